@@ -71,6 +71,14 @@ public class Calcular {
     }
 
     /**
+     * Returns the currency symbol the user set, read through MisAjustes.simboloPersonalizado. It
+     * is "" when none was set. Callers put it straight before cpToDinero's text, with no space.
+     */
+    public static String simboloMoneda(Context context){
+        return MisAjustes.simboloPersonalizado(context);
+    }
+
+    /**
      * "#.00" always prints two decimals and no grouping. Because '#' allows an empty integer part,
      * 0.5 prints as ".50". Rounding is DecimalFormat's default, HALF_EVEN. A new instance is built
      * on each call because a DecimalFormat must not be shared between threads without locking.
