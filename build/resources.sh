@@ -10,8 +10,8 @@ args=(); packages=()
 for aar in "$T"/aars/main/*.aar; do
   name=$(basename "$aar" .aar); dir="$T/aar/$name"
   unzip -qq -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$T/classes" -x 'META-INF/*'
-  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*'; done
+  [ -f "$dir/classes.jar" ] && unzip -qq -o "$dir/classes.jar" -d "$T/classes"
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qq -o "$jar" -d "$T/classes"; done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 1 knows Android 10's syntax only
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
@@ -28,8 +28,9 @@ for aar in "$T"/aars/test/*.aar; do
   [ -f "$aar" ] || continue
   dir="$T/aar/$(basename "$aar" .aar)"
   unzip -qq -o "$aar" -d "$dir"
-  unzip -qq -o "$dir/classes.jar" -d "$T/test-classes" -x 'META-INF/*'
+  unzip -qq -o "$dir/classes.jar" -d "$T/test-classes"
 done
+rm -rf "$T/classes/META-INF" "$T/test-classes/META-INF"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
