@@ -205,27 +205,14 @@ public class CrearActualizarDivisa {
     }
 
     // Guarda el valor en dolares de la moneda del pais (codigo ISO 3166 de CC, ej. "MX").
-    // Si no se conoce la moneda o su valor se guarda "1", como si fuera el dolar.
+    // Un pais sin moneda (ej. Antartida), que no se conoce o que falta en la tabla queda como el dolar.
     public static void crarActualizarSeleccion(Context context, String codigoPais) {
-        MisAjustes.setVecesDolar(context, dolaresPorUnidad(codigoPais));
-    }
-
-    private static String dolaresPorUnidad(String codigoPais) {
-        if (codigoPais == null || codigoPais.trim().isEmpty())
-            return "1";
+        String valor = null;
         try {
-            // Devuelve null para territorios sin moneda (ej. Antartida) y lanza
-            // IllegalArgumentException para codigos que no conoce
-            Currency divisa = Currency.getInstance(new Locale("", codigoPais.trim().toUpperCase(Locale.ROOT)));
-            if (divisa == null)
-                return "1";
-            String valor = DOLARES_POR_UNIDAD.get(divisa.getCurrencyCode());
-            // Nunca se guarda 0 ni un valor que no se pueda leer, porque MainActivity divide entre el
-            if (valor == null || !(Double.parseDouble(valor) > 0))
-                return "1";
-            return valor;
+            valor = DOLARES_POR_UNIDAD.get(Currency.getInstance(new Locale("", codigoPais)).getCurrencyCode());
         } catch (Exception e) {
-            return "1";
+            // Currency da null o lanza IllegalArgumentException para esos paises
         }
+        MisAjustes.setVecesDolar(context, valor != null ? valor : "1");
     }
 }
