@@ -552,6 +552,7 @@ public class Opciones extends AppCompatActivity {
                             if (list.size() != 0) {
                                 if (list.get(0).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                     MisAjustes.setPlus(Opciones.this, true);
+                                    setResult(RESULT_OK);
                                     tamanoBotonPremium();
                                     ibtnPremium.setVisibility(View.GONE);
                                     tvPremium.setVisibility(View.GONE);
@@ -629,6 +630,7 @@ public class Opciones extends AppCompatActivity {
         public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 MisAjustes.setPlus(Opciones.this, true);
+                setResult(RESULT_OK);
                 tamanoBotonPremium();
                 ibtnPremium.setVisibility(View.INVISIBLE);
                 tvPremium.setVisibility(View.INVISIBLE);

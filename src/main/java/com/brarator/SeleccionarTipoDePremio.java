@@ -135,6 +135,7 @@ public class SeleccionarTipoDePremio extends AppCompatActivity {
             tvGuantes.setText(String.valueOf(37));
             tvLlave.setText(String.valueOf(38));
             tvMachete.setText(String.valueOf(39));
+            tvPalosDeKali.setText(String.valueOf(312));
             tvChacos.setText(String.valueOf(310));
             tvSai.setText(String.valueOf(313));
             tvCuchilloBalistico.setText(String.valueOf(314));
@@ -146,6 +147,7 @@ public class SeleccionarTipoDePremio extends AppCompatActivity {
             tvCuatrimoto.setText(String.valueOf(43));
             tvMoto.setText(String.valueOf(44));
             tvCamion.setText(String.valueOf(45));
+            tvHelicoptero.setText(String.valueOf(46));
             tvTanque.setText(String.valueOf(47));
             tvBote.setText(String.valueOf(48));
             tvSnowboard.setText(String.valueOf(49));
@@ -160,9 +162,11 @@ public class SeleccionarTipoDePremio extends AppCompatActivity {
             tvEstafador.setText(String.valueOf(56));
             tvAerotransportado.setText(String.valueOf(57));
             tvMaestroEnTrampa.setText(String.valueOf(58));
+            tvPoltergeist.setText(String.valueOf(59));
             tvBombarderoDeHumo.setText(String.valueOf(510));
             tvHacker.setText(String.valueOf(511));
             tvReanimaciones.setText(String.valueOf(512));
+            tvDesesperado.setText(String.valueOf(513));
             tvAtaqueRacimo.setText(String.valueOf(514));
             tvRebobinar.setText(String.valueOf(515));
             tvPotenciado.setText(String.valueOf(516));
