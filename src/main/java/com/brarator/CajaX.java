@@ -421,7 +421,7 @@ public class CajaX extends AppCompatActivity {
                         // Returns the caller's list position so that it can refresh that entry.
                         // The same result is also set whenever a prize is stored.
                         Intent enviarPosition = new Intent();
-                        enviarPosition.putExtra("position", getIntent().getExtras().getLong("position"));
+                        enviarPosition.putExtra("position", getIntent().getExtras().getInt("position"));
                         setResult(Activity.RESULT_OK, enviarPosition);
 
                         PantallaCompleta.pantallaCompleta(CajaX.this);
@@ -508,7 +508,7 @@ public class CajaX extends AppCompatActivity {
             appDataBase.premioObtenidoDao().insertarPremioObtenido( premioObtenido );
 
             Intent enviarPosition = new Intent();
-            enviarPosition.putExtra("position", getIntent().getExtras().getLong("position"));
+            enviarPosition.putExtra("position", getIntent().getExtras().getInt("position"));
             setResult(Activity.RESULT_OK, enviarPosition);
 
             repartirProbabilidadMorados(premioCajaArrayList.get(position).getId_premio());
@@ -648,7 +648,7 @@ public class CajaX extends AppCompatActivity {
         appDataBase.premioObtenidoDao().insertarPremioObtenido( premioObtenido );
 
         Intent enviarPosition = new Intent();
-        enviarPosition.putExtra("position", getIntent().getExtras().getLong("position"));
+        enviarPosition.putExtra("position", getIntent().getExtras().getInt("position"));
         setResult(Activity.RESULT_OK, enviarPosition);
 
         return  idPremioElegido;

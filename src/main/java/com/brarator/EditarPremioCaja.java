@@ -179,13 +179,13 @@ public class EditarPremioCaja extends AppCompatActivity {
 
                             // For a non-repeatable prize, the stored original probability is read
                             // before it is overwritten, because the old and new values are
-                            // compared. If they differ, every obtained prize of the box is
+                            // compared. If they differ or the prize was repeatable, every obtained prize of the box is
                             // deleted. Each prize returned by obtenerPremiosMorados then gets its
                             // working probability reset to its original value.
                             if(!checkRepetible){
                                 String probabilidad = appDataBase.premioCajaDao().obtenerProbabilidadOriginal(idPremio);
                                 appDataBase.premioCajaDao().actualizarProbabilidadOriginal(porcentaje, idPremio);
-                                if(!probabilidad.equals(porcentaje)){
+                                if(!probabilidad.equals(porcentaje) || premioCaja.getNo_repetible() == null){
                                     long idCaja = appDataBase.premioCajaDao().obtenerIDCaja(idPremio);
                                     appDataBase.premioObtenidoDao().eliminarPremiosObtenidos(idCaja);
 

@@ -154,7 +154,7 @@ public class EditarPremiosCaja extends AppCompatActivity {
                         Intent intent = new Intent();
                         // Only the edit path sets a result for the caller; a delete leaves the
                         // caller's result untouched.
-                        intent.putExtra("position",getIntent().getExtras().getLong("position"));
+                        intent.putExtra("position",getIntent().getExtras().getInt("position"));
                         intent.putExtra("idCaja",getIntent().getExtras().getLong("idCaja"));
                         setResult(Activity.RESULT_OK,intent);
 

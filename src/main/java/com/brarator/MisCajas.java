@@ -393,7 +393,7 @@ public class MisCajas extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 Intent i = new Intent(MisCajas.this,AgregarMultiplesCajas.class);
                 resultAgregarMultiplesCajas.launch(i);
-                return false;
+                return true;
             }
         });
 
