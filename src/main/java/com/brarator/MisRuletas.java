@@ -185,7 +185,7 @@ public class MisRuletas extends AppCompatActivity {
             public boolean onLongClick(View v) {
                 Intent intent = new Intent(MisRuletas.this,AgregarMultiplesRuletas.class);
                 resultAgregarMultiplesSorteos.launch(intent);
-                return false;
+                return true;
             }
         });
 
