@@ -94,138 +94,14 @@ public final class PremioSorteoDao_Impl implements PremioSorteoDao {
   public List<PremioSorteo> obtenerPremios(final long idSorteo) {
     // Every prize of the draw, won or not, in insertion order. The roulette screens place the
     // prizes in their ten boxes by position in this list, so the order must stay fixed.
-    final String _sql = "SELECT * FROM PremioSorteo WHERE id_sorteo_p=? ORDER BY _id";
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        int _argIndex = 1;
-        _stmt.bindLong(_argIndex, idSorteo);
-        // Columns are located by name, so the SELECT * order does not matter. A missing column
-        // throws here, before any row is read.
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
-        final int _columnIndexOfNombre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nombre");
-        final int _columnIndexOfColorFondo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color_fondo");
-        final int _columnIndexOfTipo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tipo");
-        final int _columnIndexOfProbabilidad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "probabilidad");
-        final int _columnIndexOfCostoDeIntento = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "costo_de_intento");
-        final int _columnIndexOfIdSorteoP = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id_sorteo_p");
-        // A mutable list, because the edit screens replace entries in place with set().
-        final List<PremioSorteo> _result = new ArrayList<PremioSorteo>();
-        while (_stmt.step()) {
-          final PremioSorteo _item;
-          final Long _tmpId;
-          // Nullable columns are checked first and mapped to null, instead of reading NULL as 0 or
-          // as an empty string.
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getLong(_columnIndexOfId);
-          }
-          final String _tmpNombre;
-          if (_stmt.isNull(_columnIndexOfNombre)) {
-            _tmpNombre = null;
-          } else {
-            _tmpNombre = _stmt.getText(_columnIndexOfNombre);
-          }
-          final int _tmpColor_fondo;
-          _tmpColor_fondo = (int) (_stmt.getLong(_columnIndexOfColorFondo));
-          final int _tmpTipo;
-          _tmpTipo = (int) (_stmt.getLong(_columnIndexOfTipo));
-          final String _tmpProbabilidad;
-          if (_stmt.isNull(_columnIndexOfProbabilidad)) {
-            _tmpProbabilidad = null;
-          } else {
-            _tmpProbabilidad = _stmt.getText(_columnIndexOfProbabilidad);
-          }
-          final Integer _tmpCosto_de_intento;
-          // NULL must stay null here: callers read a null costo_de_intento as "not won yet".
-          if (_stmt.isNull(_columnIndexOfCostoDeIntento)) {
-            _tmpCosto_de_intento = null;
-          } else {
-            _tmpCosto_de_intento = (int) (_stmt.getLong(_columnIndexOfCostoDeIntento));
-          }
-          final Long _tmpId_sorteo_p;
-          if (_stmt.isNull(_columnIndexOfIdSorteoP)) {
-            _tmpId_sorteo_p = null;
-          } else {
-            _tmpId_sorteo_p = _stmt.getLong(_columnIndexOfIdSorteoP);
-          }
-          // The constructor arguments follow the entity's field order, not the query's column
-          // order.
-          _item = new PremioSorteo(_tmpId,_tmpNombre,_tmpColor_fondo,_tmpTipo,_tmpProbabilidad,_tmpCosto_de_intento,_tmpId_sorteo_p);
-          _result.add(_item);
-        }
-        return _result;
-      } finally {
-        _stmt.close();
-      }
-    });
+    return leerPremios("SELECT * FROM PremioSorteo WHERE id_sorteo_p=? ORDER BY _id", idSorteo);
   }
 
   @Override
   public List<PremioSorteo> obtenerPremiosObtenidos(final long idSorteo) {
     // Only the prizes already won, in the order they were won: costo_de_intento holds the giro
     // index, so the last element is the most recent win, which is the one undo removes.
-    final String _sql = "SELECT * FROM PremioSorteo WHERE id_sorteo_p=? AND costo_de_intento IS NOT NULL ORDER BY costo_de_intento";
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        int _argIndex = 1;
-        _stmt.bindLong(_argIndex, idSorteo);
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
-        final int _columnIndexOfNombre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nombre");
-        final int _columnIndexOfColorFondo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color_fondo");
-        final int _columnIndexOfTipo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tipo");
-        final int _columnIndexOfProbabilidad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "probabilidad");
-        final int _columnIndexOfCostoDeIntento = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "costo_de_intento");
-        final int _columnIndexOfIdSorteoP = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id_sorteo_p");
-        final List<PremioSorteo> _result = new ArrayList<PremioSorteo>();
-        while (_stmt.step()) {
-          final PremioSorteo _item;
-          final Long _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getLong(_columnIndexOfId);
-          }
-          final String _tmpNombre;
-          if (_stmt.isNull(_columnIndexOfNombre)) {
-            _tmpNombre = null;
-          } else {
-            _tmpNombre = _stmt.getText(_columnIndexOfNombre);
-          }
-          final int _tmpColor_fondo;
-          _tmpColor_fondo = (int) (_stmt.getLong(_columnIndexOfColorFondo));
-          final int _tmpTipo;
-          _tmpTipo = (int) (_stmt.getLong(_columnIndexOfTipo));
-          final String _tmpProbabilidad;
-          if (_stmt.isNull(_columnIndexOfProbabilidad)) {
-            _tmpProbabilidad = null;
-          } else {
-            _tmpProbabilidad = _stmt.getText(_columnIndexOfProbabilidad);
-          }
-          final Integer _tmpCosto_de_intento;
-          // The WHERE clause excludes NULL, but the check is kept so the mapping matches the other
-          // readers of this table.
-          if (_stmt.isNull(_columnIndexOfCostoDeIntento)) {
-            _tmpCosto_de_intento = null;
-          } else {
-            _tmpCosto_de_intento = (int) (_stmt.getLong(_columnIndexOfCostoDeIntento));
-          }
-          final Long _tmpId_sorteo_p;
-          if (_stmt.isNull(_columnIndexOfIdSorteoP)) {
-            _tmpId_sorteo_p = null;
-          } else {
-            _tmpId_sorteo_p = _stmt.getLong(_columnIndexOfIdSorteoP);
-          }
-          _item = new PremioSorteo(_tmpId,_tmpNombre,_tmpColor_fondo,_tmpTipo,_tmpProbabilidad,_tmpCosto_de_intento,_tmpId_sorteo_p);
-          _result.add(_item);
-        }
-        return _result;
-      } finally {
-        _stmt.close();
-      }
-    });
+    return leerPremios("SELECT * FROM PremioSorteo WHERE id_sorteo_p=? AND costo_de_intento IS NOT NULL ORDER BY costo_de_intento", idSorteo);
   }
 
   @Override
@@ -418,68 +294,11 @@ public final class PremioSorteoDao_Impl implements PremioSorteoDao {
   }
 
   // Looks up a single prize by its id.
+  // Looks up a single prize by its id; null when no prize has this id.
   @Override
   public PremioSorteo obtenerPremio(final long idPremio) {
-    final String _sql = "SELECT * FROM PremioSorteo WHERE _id=?";
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        int _argIndex = 1;
-        _stmt.bindLong(_argIndex, idPremio);
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
-        final int _columnIndexOfNombre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nombre");
-        final int _columnIndexOfColorFondo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color_fondo");
-        final int _columnIndexOfTipo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tipo");
-        final int _columnIndexOfProbabilidad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "probabilidad");
-        final int _columnIndexOfCostoDeIntento = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "costo_de_intento");
-        final int _columnIndexOfIdSorteoP = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id_sorteo_p");
-        final PremioSorteo _result;
-        // Only the first row is read. When no prize has this id, the method returns null instead
-        // of throwing.
-        if (_stmt.step()) {
-          final Long _tmpId;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId = null;
-          } else {
-            _tmpId = _stmt.getLong(_columnIndexOfId);
-          }
-          final String _tmpNombre;
-          if (_stmt.isNull(_columnIndexOfNombre)) {
-            _tmpNombre = null;
-          } else {
-            _tmpNombre = _stmt.getText(_columnIndexOfNombre);
-          }
-          final int _tmpColor_fondo;
-          _tmpColor_fondo = (int) (_stmt.getLong(_columnIndexOfColorFondo));
-          final int _tmpTipo;
-          _tmpTipo = (int) (_stmt.getLong(_columnIndexOfTipo));
-          final String _tmpProbabilidad;
-          if (_stmt.isNull(_columnIndexOfProbabilidad)) {
-            _tmpProbabilidad = null;
-          } else {
-            _tmpProbabilidad = _stmt.getText(_columnIndexOfProbabilidad);
-          }
-          final Integer _tmpCosto_de_intento;
-          if (_stmt.isNull(_columnIndexOfCostoDeIntento)) {
-            _tmpCosto_de_intento = null;
-          } else {
-            _tmpCosto_de_intento = (int) (_stmt.getLong(_columnIndexOfCostoDeIntento));
-          }
-          final Long _tmpId_sorteo_p;
-          if (_stmt.isNull(_columnIndexOfIdSorteoP)) {
-            _tmpId_sorteo_p = null;
-          } else {
-            _tmpId_sorteo_p = _stmt.getLong(_columnIndexOfIdSorteoP);
-          }
-          _result = new PremioSorteo(_tmpId,_tmpNombre,_tmpColor_fondo,_tmpTipo,_tmpProbabilidad,_tmpCosto_de_intento,_tmpId_sorteo_p);
-        } else {
-          _result = null;
-        }
-        return _result;
-      } finally {
-        _stmt.close();
-      }
-    });
+    final List<PremioSorteo> _result = leerPremios("SELECT * FROM PremioSorteo WHERE _id=?", idPremio);
+    return _result.isEmpty() ? null : _result.get(0);
   }
 
   @Override
@@ -615,6 +434,75 @@ public final class PremioSorteoDao_Impl implements PremioSorteoDao {
         _stmt.close();
       }
       return null;
+    });
+  }
+
+  // Runs a SELECT * on PremioSorteo with one bound id and maps every row to a PremioSorteo.
+  private List<PremioSorteo> leerPremios(final String _sql, final long id) {
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        int _argIndex = 1;
+        _stmt.bindLong(_argIndex, id);
+        // Columns are located by name, so the SELECT * order does not matter. A missing column
+        // throws here, before any row is read.
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+        final int _columnIndexOfNombre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nombre");
+        final int _columnIndexOfColorFondo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color_fondo");
+        final int _columnIndexOfTipo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tipo");
+        final int _columnIndexOfProbabilidad = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "probabilidad");
+        final int _columnIndexOfCostoDeIntento = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "costo_de_intento");
+        final int _columnIndexOfIdSorteoP = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id_sorteo_p");
+        // A mutable list, because the edit screens replace entries in place with set().
+        final List<PremioSorteo> _result = new ArrayList<PremioSorteo>();
+        while (_stmt.step()) {
+          final PremioSorteo _item;
+          final Long _tmpId;
+          // Nullable columns are checked first and mapped to null, instead of reading NULL as 0 or
+          // as an empty string.
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId = null;
+          } else {
+            _tmpId = _stmt.getLong(_columnIndexOfId);
+          }
+          final String _tmpNombre;
+          if (_stmt.isNull(_columnIndexOfNombre)) {
+            _tmpNombre = null;
+          } else {
+            _tmpNombre = _stmt.getText(_columnIndexOfNombre);
+          }
+          final int _tmpColor_fondo;
+          _tmpColor_fondo = (int) (_stmt.getLong(_columnIndexOfColorFondo));
+          final int _tmpTipo;
+          _tmpTipo = (int) (_stmt.getLong(_columnIndexOfTipo));
+          final String _tmpProbabilidad;
+          if (_stmt.isNull(_columnIndexOfProbabilidad)) {
+            _tmpProbabilidad = null;
+          } else {
+            _tmpProbabilidad = _stmt.getText(_columnIndexOfProbabilidad);
+          }
+          final Integer _tmpCosto_de_intento;
+          // NULL must stay null here: callers read a null costo_de_intento as "not won yet".
+          if (_stmt.isNull(_columnIndexOfCostoDeIntento)) {
+            _tmpCosto_de_intento = null;
+          } else {
+            _tmpCosto_de_intento = (int) (_stmt.getLong(_columnIndexOfCostoDeIntento));
+          }
+          final Long _tmpId_sorteo_p;
+          if (_stmt.isNull(_columnIndexOfIdSorteoP)) {
+            _tmpId_sorteo_p = null;
+          } else {
+            _tmpId_sorteo_p = _stmt.getLong(_columnIndexOfIdSorteoP);
+          }
+          // The constructor arguments follow the entity's field order, not the query's column
+          // order.
+          _item = new PremioSorteo(_tmpId,_tmpNombre,_tmpColor_fondo,_tmpTipo,_tmpProbabilidad,_tmpCosto_de_intento,_tmpId_sorteo_p);
+          _result.add(_item);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
     });
   }
 
