@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -294,6 +295,26 @@ public class CajasTest {
         devolver(pedidoCaja, caja, mis);
         assertEquals("Boxes opened: 12", texto(fila(mis, 1).tvCajasAbiertas));
         assertEquals("Boxes opened: 0", texto(fila(mis, 0).tvCajasAbiertas));
+    }
+
+    // Lo ganado en CajaX, con texto medido de verdad: el cuadro muestra el nombre y, arriba, "x3".
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ganados_muestranNombreYVecesEnElCuadro() {
+        MisCajas mis = abrirMisCajas(iniciar());
+        PremioCaja premio = db.premioCajaDao().obtenerPremiosMenorAMayor(1).get(0);
+        for (int i = 0; i < 3; i++)
+            obtenido(premio.getId_premio());
+        fila(mis, 1).itemView.performClick();
+        CajaX caja = crear(CajaX.class, siguiente(mis, CajaX.class));
+
+        View fila = celda(caja.rvPremiosObtenidos, 0), cuadro = fila.findViewById(R.id.clPermio);
+        TextView nombre = fila.findViewById(R.id.tvNombrePremio), veces = fila.findViewById(R.id.tvProbabilidadPremio);
+        assertEquals(premio.getNombre(), texto(nombre));
+        assertTrue(nombre.getWidth() + " px", nombre.getWidth() >= cuadro.getWidth() / 3);
+        assertEquals("x3", texto(veces));
+        assertEquals(1, veces.getLineCount());
+        assertTrue(veces.getBottom() <= fila.findViewById(R.id.ivImagenPremio).getTop());
     }
 
     // Trabajo 6: pulsacion larga real en el boton agregar, elegir un txt, progreso y lista recargada.
