@@ -226,8 +226,8 @@ public class RuletasTest {
         assertEquals(View.VISIBLE, v(ruleta, "tvRecibidoPremio", caja).getVisibility());
         assertEquals("0%", txt(v(ruleta, "tvProbabilidadPremio", caja)));
         assertEquals(100.0, suma(ruleta.listaPremios), 0.01);
-        assertEquals("20", texto(vista(ruleta.rvPremiosObtenidos, 0), R.id.tvCP));
         View ganado = vista(ruleta.rvPremiosObtenidos, 0), imagen = ganado.findViewById(R.id.ivImagenPremio);
+        assertEquals("20", texto(ganado, R.id.tvCP));
         assertEquals(ganado.findViewById(R.id.clPermio).getHeight(), imagen.getHeight() + imagen.getTop() * 2);
         assertTrue(ganado.findViewById(R.id.tvNombrePremio).getLeft() >= imagen.getRight());
         assertEquals("20", txt(ruleta.tvCPTotal));

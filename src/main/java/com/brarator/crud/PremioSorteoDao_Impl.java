@@ -293,7 +293,6 @@ public final class PremioSorteoDao_Impl implements PremioSorteoDao {
     });
   }
 
-  // Looks up a single prize by its id.
   // Looks up a single prize by its id; null when no prize has this id.
   @Override
   public PremioSorteo obtenerPremio(final long idPremio) {

@@ -105,119 +105,14 @@ public final class SorteoDao_Impl implements SorteoDao {
 
   @Override
   public List<Sorteo> obtenerSorteos() {
-    final String _sql = "SELECT * FROM Sorteo ORDER BY _id DESC";
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        // Column indexes are resolved by name once, before the loop. The call throws if SELECT *
-        // no longer returns that column.
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
-        final int _columnIndexOfNombre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nombre");
-        final int _columnIndexOfTipo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tipo");
-        final int _columnIndexOfColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color");
-        final int _columnIndexOfMasInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mas_info");
-        final List<Sorteo> _result = new ArrayList<Sorteo>();
-        // With no rows the loop never runs and an empty list is returned, never null.
-        while (_stmt.step()) {
-          final Sorteo _item;
-          final Long _tmpId_sorteo;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId_sorteo = null;
-          } else {
-            _tmpId_sorteo = _stmt.getLong(_columnIndexOfId);
-          }
-          final String _tmpNombre;
-          if (_stmt.isNull(_columnIndexOfNombre)) {
-            _tmpNombre = null;
-          } else {
-            _tmpNombre = _stmt.getText(_columnIndexOfNombre);
-          }
-          final Integer _tmpTipo;
-          // tipo keeps its NULL, because callers tell L and M draws apart by tipo == null.
-          if (_stmt.isNull(_columnIndexOfTipo)) {
-            _tmpTipo = null;
-          } else {
-            _tmpTipo = (int) (_stmt.getLong(_columnIndexOfTipo));
-          }
-          final Integer _tmpColor;
-          if (_stmt.isNull(_columnIndexOfColor)) {
-            _tmpColor = null;
-          } else {
-            _tmpColor = (int) (_stmt.getLong(_columnIndexOfColor));
-          }
-          final String _tmpMas_info;
-          if (_stmt.isNull(_columnIndexOfMasInfo)) {
-            _tmpMas_info = null;
-          } else {
-            _tmpMas_info = _stmt.getText(_columnIndexOfMasInfo);
-          }
-          // Argument order must match the Sorteo constructor: id, nombre, tipo, color, mas_info.
-          _item = new Sorteo(_tmpId_sorteo,_tmpNombre,_tmpTipo,_tmpColor,_tmpMas_info);
-          _result.add(_item);
-        }
-        return _result;
-      } finally {
-        _stmt.close();
-      }
-    });
+    return leerSorteos("SELECT * FROM Sorteo ORDER BY _id DESC", null);
   }
 
+  // Callers get null when no draw has this id and must check for it.
   @Override
   public Sorteo obtenerSorteo(final long idSorteo) {
-    final String _sql = "SELECT * FROM Sorteo WHERE _id=?";
-    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
-      final SQLiteStatement _stmt = _connection.prepare(_sql);
-      try {
-        int _argIndex = 1;
-        _stmt.bindLong(_argIndex, idSorteo);
-        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
-        final int _columnIndexOfNombre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nombre");
-        final int _columnIndexOfTipo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tipo");
-        final int _columnIndexOfColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color");
-        final int _columnIndexOfMasInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mas_info");
-        final Sorteo _result;
-        // Only the first matching row is read.
-        if (_stmt.step()) {
-          final Long _tmpId_sorteo;
-          if (_stmt.isNull(_columnIndexOfId)) {
-            _tmpId_sorteo = null;
-          } else {
-            _tmpId_sorteo = _stmt.getLong(_columnIndexOfId);
-          }
-          final String _tmpNombre;
-          if (_stmt.isNull(_columnIndexOfNombre)) {
-            _tmpNombre = null;
-          } else {
-            _tmpNombre = _stmt.getText(_columnIndexOfNombre);
-          }
-          final Integer _tmpTipo;
-          if (_stmt.isNull(_columnIndexOfTipo)) {
-            _tmpTipo = null;
-          } else {
-            _tmpTipo = (int) (_stmt.getLong(_columnIndexOfTipo));
-          }
-          final Integer _tmpColor;
-          if (_stmt.isNull(_columnIndexOfColor)) {
-            _tmpColor = null;
-          } else {
-            _tmpColor = (int) (_stmt.getLong(_columnIndexOfColor));
-          }
-          final String _tmpMas_info;
-          if (_stmt.isNull(_columnIndexOfMasInfo)) {
-            _tmpMas_info = null;
-          } else {
-            _tmpMas_info = _stmt.getText(_columnIndexOfMasInfo);
-          }
-          _result = new Sorteo(_tmpId_sorteo,_tmpNombre,_tmpTipo,_tmpColor,_tmpMas_info);
-        } else {
-          // Callers get null when no draw has this id and must check for it.
-          _result = null;
-        }
-        return _result;
-      } finally {
-        _stmt.close();
-      }
-    });
+    final List<Sorteo> _result = leerSorteos("SELECT * FROM Sorteo WHERE _id=?", idSorteo);
+    return _result.isEmpty() ? null : _result.get(0);
   }
 
   @Override
@@ -289,6 +184,67 @@ public final class SorteoDao_Impl implements SorteoDao {
   }
 
   // No type converters are required because every column maps to a boxed number or a String.
+  /** Reads every row of a SELECT * on Sorteo; id, when given, binds its one parameter. */
+  private List<Sorteo> leerSorteos(final String _sql, final Long id) {
+    return DBUtil.performBlocking(__db, true, false, (_connection) -> {
+      final SQLiteStatement _stmt = _connection.prepare(_sql);
+      try {
+        if (id != null) {
+          _stmt.bindLong(1, id);
+        }
+        // Column indexes are resolved by name once, before the loop. The call throws if SELECT *
+        // no longer returns that column.
+        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "_id");
+        final int _columnIndexOfNombre = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "nombre");
+        final int _columnIndexOfTipo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "tipo");
+        final int _columnIndexOfColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "color");
+        final int _columnIndexOfMasInfo = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "mas_info");
+        final List<Sorteo> _result = new ArrayList<Sorteo>();
+        // With no rows the loop never runs and an empty list is returned, never null.
+        while (_stmt.step()) {
+          final Sorteo _item;
+          final Long _tmpId_sorteo;
+          if (_stmt.isNull(_columnIndexOfId)) {
+            _tmpId_sorteo = null;
+          } else {
+            _tmpId_sorteo = _stmt.getLong(_columnIndexOfId);
+          }
+          final String _tmpNombre;
+          if (_stmt.isNull(_columnIndexOfNombre)) {
+            _tmpNombre = null;
+          } else {
+            _tmpNombre = _stmt.getText(_columnIndexOfNombre);
+          }
+          final Integer _tmpTipo;
+          // tipo keeps its NULL, because callers tell L and M draws apart by tipo == null.
+          if (_stmt.isNull(_columnIndexOfTipo)) {
+            _tmpTipo = null;
+          } else {
+            _tmpTipo = (int) (_stmt.getLong(_columnIndexOfTipo));
+          }
+          final Integer _tmpColor;
+          if (_stmt.isNull(_columnIndexOfColor)) {
+            _tmpColor = null;
+          } else {
+            _tmpColor = (int) (_stmt.getLong(_columnIndexOfColor));
+          }
+          final String _tmpMas_info;
+          if (_stmt.isNull(_columnIndexOfMasInfo)) {
+            _tmpMas_info = null;
+          } else {
+            _tmpMas_info = _stmt.getText(_columnIndexOfMasInfo);
+          }
+          // Argument order must match the Sorteo constructor: id, nombre, tipo, color, mas_info.
+          _item = new Sorteo(_tmpId_sorteo,_tmpNombre,_tmpTipo,_tmpColor,_tmpMas_info);
+          _result.add(_item);
+        }
+        return _result;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
