@@ -373,24 +373,25 @@ public class Imagenes {
                 //GRANADA RACIMO
                 objetoFinal = R.drawable.f_granada_racimo;
                 break;
+            // 62, 63, 65 and 66 have no image of their own and show the flash grenade's (64).
             case 62:
-                //GRANADA CEGADORA
+                //GAS NOVA
                 objetoFinal = R.drawable.f_granada_cegadora;
                 break;
             case 63:
-                //BOTIQUIN
+                //GRANADA DE HUMO
                 objetoFinal = R.drawable.f_granada_cegadora;
                 break;
             case 64:
-                //KIT REPARACION
+                //GRANADA CEGADORA
                 objetoFinal = R.drawable.f_granada_cegadora;
                 break;
             case 65:
-                //BENGALA
+                //GRANADA DE CONMOCION
                 objetoFinal = R.drawable.f_granada_cegadora;
                 break;
             case 66:
-                //INYECTOR DE ADRENALINA
+                //BOMBA EN SERIE
                 objetoFinal = R.drawable.f_granada_cegadora;
                 break;
             // Codes 67 and 68 have no image of their own and show the same image as code 10 in

@@ -622,6 +622,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void inicializarAnuncios() {
+        // Marked at the start, so a consent answer that arrives before the SDK finishes starting
+        // does not start it a second time with a second banner.
+        anunciosInicializados = true;
         RequestConfiguration configuration = new RequestConfiguration.Builder()
                 .setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_T)
                 .setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE)
@@ -630,7 +633,6 @@ public class MainActivity extends AppCompatActivity {
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                anunciosInicializados = true;
                 initialLayoutComplete = false;
                 dividerAd = findViewById(R.id.dividerAd);
                 clAdSpace = findViewById(R.id.clAdSpace);
@@ -656,6 +658,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void cargarBanner() {
+        // No banner when the ads were never started (plus, or consent refused).
+        if (mAdView == null) return;
         // Fire off a request for an ad banner.
         AdSize adSize = AdaptiveBanner.getAdSize(this, clAdSpace);
         // si es la primera vez insertar adsize y unitid

@@ -329,6 +329,11 @@ public class OpcionesPlusTest {
         assertEquals(View.GONE, cps.llRecompensa.getVisibility());
         Conversor conversor = abrir(Conversor.class, click(conPlus, R.id.tvConversor));
         assertNull(conversor.clAdSpace);
+        // a child reporting a consent change finds no banner to reload, and no crash
+        Intent aCajas = click(conPlus, R.id.tvMisCajas);
+        shadowOf(conPlus).receiveResult(aCajas, Activity.RESULT_OK, new Intent().putExtra("cambioConsentimiento", true));
+        idle();
+        assertNull(conPlus.clAdSpace);
     }
 
     // ---- 4. AnuncioPropio ----

@@ -9,8 +9,8 @@ import com.brarator.crud.PremioSorteoDao;
 import com.brarator.crud.SorteoDao;
 
 /**
- * Room database exposing one DAO per table; Room builds the concrete subclass with the schema and
- * the DAO instances.
+ * Room database exposing one DAO per table. Its concrete subclass, AppDataBase_Impl in this
+ * package, holds the schema and builds the DAO instances; Room.databaseBuilder finds it by name.
  */
 public abstract class AppDataBase extends RoomDatabase {
     public abstract PremioCajaDao premioCajaDao();
