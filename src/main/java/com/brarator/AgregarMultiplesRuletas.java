@@ -91,8 +91,9 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
                             Uri sUri = data.getData();
                             StringBuilder stringBuilder = new StringBuilder();
 
-                            try {
-                                ParcelFileDescriptor pdf = getContentResolver().openFileDescriptor(sUri, "r");
+                            // The descriptor, which the reader only reads through, is closed when
+                            // the try ends, also when reading throws.
+                            try (ParcelFileDescriptor pdf = getContentResolver().openFileDescriptor(sUri, "r")) {
                                 FileDescriptor fd = pdf.getFileDescriptor();
                                 BufferedReader reader = new BufferedReader(new FileReader(fd));
                                 String line;
@@ -112,8 +113,9 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
                                 } else {
                                     alertaError();
                                 }
-                            } catch (IOException e) {
-
+                            } catch (IOException | SecurityException e) {
+                                // The file could not be opened or read.
+                                alertaError();
                             }
                         }
                     }
@@ -275,6 +277,7 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
                     tvPorcentaje.setText(String.valueOf(porcentaje) + "%");
                 });
             }
+            db.close();
 
             // Posted after every progress update on the same main looper, so the result is decided
             // only once all updates have run. At least one inserted draw returns RESULT_OK; none
@@ -296,6 +299,7 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
                 }
             }, 2);
         });
+        executor.shutdown();
     }
 
     /**

@@ -221,6 +221,12 @@ public class EditarPremioSorteo extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     /**
      * Marks only the square for the current code and never clears the others, so callers reset all
      * squares first.

@@ -108,6 +108,12 @@ public class MasInformacionRuletaX extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(MasInformacionRuletaX.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
 
     /**
      * Builds premioSorteoPorcentajeList from the stored prizes of the draw, sorts it, and fills

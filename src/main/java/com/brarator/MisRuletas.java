@@ -198,6 +198,12 @@ public class MisRuletas extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(MisRuletas.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     /*
      *   Métodos inicio
      * */
@@ -221,7 +227,7 @@ public class MisRuletas extends AppCompatActivity {
     /**
      * Probabilities are stored as strings and parsed here. A non-numeric value throws
      * NumberFormatException, and no prizes gives 0.0. For example, "50", "30" and "20" add up to
-     * 100.0.
+     * 100.0. The total is rounded to six decimals, so "0.1", "66.6" and "33.3" also give 100.0.
      */
     private double sumaPorcentajes(long idSorteo){
         List<String> probabilidadesP = appDataBase.premioSorteoDao().obtenerProbabilidades(idSorteo);
@@ -229,6 +235,7 @@ public class MisRuletas extends AppCompatActivity {
         for (int i = 0; i < probabilidadesP.size(); i++) {
             resultado = resultado + Double.parseDouble(probabilidadesP.get(i));
         }
+        resultado = Math.round(resultado * 1e6) / 1e6;
         return resultado;
     }
 
@@ -280,8 +287,8 @@ public class MisRuletas extends AppCompatActivity {
             long idSorteo = sorteoArrayList.get(position).getId_sorteo();
 
             double resultado = sumaPorcentajes(idSorteo);
-            // Only a total of exactly 100.0 opens the sorteo. Any other total, including a sorteo
-            // with no prizes, shows the error dialog offering to edit.
+            // Only a total of 100.0 (rounded to six decimals) opens the sorteo. Any other total,
+            // including a sorteo with no prizes, shows the error dialog offering to edit.
             if (resultado == 100.0){
                 abrirSorteo(idSorteo,position);
             }else {

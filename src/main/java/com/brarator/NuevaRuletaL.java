@@ -358,14 +358,22 @@ public class NuevaRuletaL extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(NuevaRuletaL.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     private void calcularSumaPorcentajes() {
         double probabilidadTotal = 0;
         for (int i = 0; i < listaPremios.size(); i++) {
            probabilidadTotal += Double.parseDouble(listaPremios.get(i).getProbabilidad());
         }
+        probabilidadTotal = Math.round(probabilidadTotal * 1e6) / 1e6;
 
-        // Exact comparison: only a total of exactly 100.0 counts as correct. Double.parseDouble
-        // throws on a probability that is not a number.
+        // The total is rounded to six decimals, so "0.1", "66.6" and "33.3" count as 100.0, and
+        // only a total of 100.0 counts as correct. Double.parseDouble throws on a probability that
+        // is not a number.
         if (probabilidadTotal != 100){
             tvSumaPorcentajes.setText(probabilidadTotal + "%");
             tvSumaPorcentajes.setTextColor(ContextCompat.getColor(this, R.color.rojo_incorrecto));

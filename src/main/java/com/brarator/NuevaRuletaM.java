@@ -288,14 +288,21 @@ public class NuevaRuletaM extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     /**
-     * Sums the string probabilities of every prize. Only a sum exactly equal to 100 shows the
-     * check icon; any other total is shown in red with a warning. A non-numeric probability makes
-     * parseDouble throw.
+     * Sums the string probabilities of every prize, rounded to six decimals so that "0.1", "66.6"
+     * and "33.3" give 100. Only a sum equal to 100 shows the check icon; any other total is shown
+     * in red with a warning. A non-numeric probability makes parseDouble throw.
      */
     private void calcularSumaPorcentajes() {
         double porcentaje = 0;
         for (int i = 0; i < listaPremios.size(); i++) porcentaje += Double.parseDouble(listaPremios.get(i).getProbabilidad());
+        porcentaje = Math.round(porcentaje * 1e6) / 1e6;
         if (porcentaje != 100) {
             tvSumaPorcentajes.setText(porcentaje + "%");
             tvSumaPorcentajes.setTextColor(ContextCompat.getColor(this, R.color.rojo_incorrecto));

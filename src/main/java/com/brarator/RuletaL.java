@@ -614,6 +614,16 @@ public class RuletaL extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A spin still running stores its prize after this, so parpadeoElegido closes the
+        // database when it ends.
+        if (!girandoRuleta) {
+            appDataBase.close();
+        }
+    }
+
     private void cambioGenerado() {
         Intent intent = new Intent();
         // Sends back the caller's "posicion" (0 if missing) with RESULT_OK, so the caller can tell
@@ -1000,6 +1010,7 @@ public class RuletaL extends AppCompatActivity {
                 posicionRandomAnterior = null;
                 azarDemora = null;
                 mp.stop();
+                mp.release();
 
                 // Redistributes only from the giro just won. Earlier giros are already applied in
                 // listaPremios.
@@ -1024,6 +1035,9 @@ public class RuletaL extends AppCompatActivity {
                 }
 
                 girandoRuleta = false;
+                if (isDestroyed()) {
+                    appDataBase.close();
+                }
             }
         }.start();
     }
@@ -1065,17 +1079,22 @@ public class RuletaL extends AppCompatActivity {
         Collections.sort(premioSorteoPorcentajeList, Collections.reverseOrder());
         // Builds falling thresholds from 100. With sorted shares 50, 30, 20, 0 and the rest 0, the
         // thresholds are 50, 20, 0, 0 and so on. A draw of 35.00 fails ">= 50", passes ">= 20" and
-        // picks the second entry.
+        // picks the second entry. Cut shares may add to less than 100 (three of 33.33 leave 0.01),
+        // so the last entry with a share, the one before a 0% entry, gets threshold 0 and takes
+        // the draws below its own threshold too.
         for (int i = 0; i <= 9; i++) {
             double porcentajePremioObtenido = premioSorteoPorcentajeList.get(i).getProbabilidad();
             totalPorcentajeEntre0a100 = totalPorcentajeEntre0a100 - porcentajePremioObtenido;
             porcentajeInicioPor2Decimales = totalPorcentajeEntre0a100;
+            if (i < 9 && premioSorteoPorcentajeList.get(i + 1).getProbabilidad() == 0) {
+                porcentajeInicioPor2Decimales = 0;
+            }
             vecPorcentajesEntre0a100[i] = porcentajeInicioPor2Decimales;
         }
 
-        // The first threshold the draw reaches wins. An entry with a 0% share gets the same
-        // threshold as the one before it, so the earlier entry always takes those draws. A draw
-        // below the ninth threshold falls to the tenth entry.
+        // The first threshold the draw reaches wins. An entry with a 0% share, such as a prize
+        // already won, comes after the threshold 0 above and is never picked. With ten shares
+        // above 0, a draw below the ninth threshold falls to the tenth entry.
         if (probabilidadAzar >= vecPorcentajesEntre0a100[0]) {
             return premioSorteoPorcentajeList.get(0).getIdPremio();
         } else if (probabilidadAzar >= vecPorcentajesEntre0a100[1]) {

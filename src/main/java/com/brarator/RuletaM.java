@@ -591,6 +591,18 @@ public class RuletaM extends AppCompatActivity{
     }
 
     /**
+     * A spin still running stores its prize after this, so parpadeoElegido closes the database
+     * when it ends.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(!girandoRuleta){
+            appDataBase.close();
+        }
+    }
+
+    /**
      * Returns the caller's own "posicion" extra with RESULT_OK. It is called after every DB write,
      * so the result is already set whenever the user leaves.
      */
@@ -963,6 +975,7 @@ public class RuletaM extends AppCompatActivity{
                 posicionRandomAnterior = null;
                 delayAleatorio = null;
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 // proximoGiro is still the index of the spin just made. Below 9 there is a next
                 // spin, so the prize holding this index is removed from the probabilities and the
                 // cost of the following spin is shown. At 9 the tenth prize has been won,
@@ -987,6 +1000,9 @@ public class RuletaM extends AppCompatActivity{
                     ibtnSeleccionarPremios.setVisibility(View.GONE);
                 }
                 girandoRuleta = false;
+                if(isDestroyed()){
+                    appDataBase.close();
+                }
             }
         }.start();
     }
@@ -1030,6 +1046,11 @@ public class RuletaM extends AppCompatActivity{
         for(int y=0; y<=9; y++){
             sumaLimite = sumaLimite - premioSorteoPorcentajeList.get(y).getProbabilidad();
             vectorPosibilidades[y] = sumaLimite;
+            // Cut shares may add to less than 100, so the last entry with a share, the one before
+            // a 0% entry such as a prize already won, takes the draws below its threshold too.
+            if(y < 9 && premioSorteoPorcentajeList.get(y + 1).getProbabilidad() == 0){
+                vectorPosibilidades[y] = 0;
+            }
         }
         if(azar >= vectorPosibilidades[0]){
             return premioSorteoPorcentajeList.get(0).getIdPremio();

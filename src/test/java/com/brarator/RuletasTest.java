@@ -38,6 +38,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -247,9 +248,11 @@ public class RuletasTest {
     }
 
     // Job 4 on RuletaM: one animated spin, one prize bought in selection mode, the rest at once
-    // until all ten are won; the list row then reads completada.
+    // until all ten are won; the list row then reads completada. Each win's sound is released.
     @Test
     public void jugarM() {
+        List<ShadowMediaPlayer> sonidos = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, sombra) -> sonidos.add(sombra));
         sorteo("Mia", 1, "10", "10", "10", "10", "10", "10", "10", "10", "10", "10");
         MisRuletas lista = abrirLista();
         fila(lista, 0).performClick();
@@ -282,11 +285,28 @@ public class RuletasTest {
         assertEquals(20000 - 8675, MisAjustes.cp(app));
         assertEquals("8675", txt(ruleta.tvCPTotal));
         assertEquals(View.GONE, ruleta.ibtnSeleccionarPremios.getVisibility());
+        assertEquals(10, sonidos.size());
+        for (ShadowMediaPlayer sonido : sonidos)
+            assertEquals(ShadowMediaPlayer.State.END, sonido.getState());
 
         ruleta.ibtnBack.performClick();
         devolver(lista, pedidoRuleta, ruleta);
         assertEquals(app.getString(R.string.completada), texto(fila(lista, 0), R.id.tvRecibidos));
         assertEquals(View.GONE, fila(lista, 0).findViewById(R.id.llCostoSiguienteJuego).getVisibility());
+    }
+
+    // Shares with decimals that add to 100 (0.1 + 66.6 + 33.3 as doubles is 99.99999999999999)
+    // open the draw from the list, and its editor shows 100%.
+    @Test
+    public void porcentajesConDecimales() {
+        sorteo("Tercios", 1, "0.1", "66.6", "33.3", "0", "0", "0", "0", "0", "0", "0");
+        MisRuletas lista = abrirLista();
+        fila(lista, 0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(RuletaM.class.getName(), pedido(lista).getComponent().getClassName());
+        menu(lista, 0, 0);
+        NuevaRuletaM editar = abrir(NuevaRuletaM.class, pedido(lista));
+        assertEquals("100%", txt(editar.tvSumaPorcentajes));
     }
 
     // Job 5: more info lists the ten prizes with their current percentages, from L and from M.
