@@ -190,6 +190,7 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
         mCajas.add(position, caja);
         notifyItemInserted(position);
         notifyItemRangeChanged(position, mCajas.size());
+        if (position > 0 && position == mCajas.size() - 1) notifyItemChanged(position - 1); // la que era ultima pierde sus 86dp
     }
 
     public void updateItemAtPosition(Caja caja, int position) {

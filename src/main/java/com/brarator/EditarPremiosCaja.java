@@ -275,8 +275,8 @@ public class EditarPremiosCaja extends AppCompatActivity {
     }
 
     /**
-     * Sums the stored percentage strings. The comparison with 100 is exact on the double, so only
-     * a sum exactly equal to 100 shows the check icon.
+     * Sums the stored percentage strings. The sum is rounded to six decimals, so a total of 100
+     * whose decimals leave a floating point remainder still shows the check icon.
      */
     private void calcularSumaPorcentajes() {
         double sumaPorcentajes = 0;
@@ -285,6 +285,7 @@ public class EditarPremiosCaja extends AppCompatActivity {
         for(int i =0; i<premioCajaArrayList.size();i++){
             sumaPorcentajes += Double.parseDouble(premioCajaArrayList.get(i).getProbabilidad_original());
         }
+        sumaPorcentajes = Math.round(sumaPorcentajes * 1e6) / 1e6;
         if(sumaPorcentajes !=100){
             // Shows the raw double, for example 50 + 25 prints "75.0%".
             tvSumaPorcentajes.setText(String.valueOf(sumaPorcentajes)+"%");

@@ -86,9 +86,9 @@ public class MisCajas extends AppCompatActivity {
             //checar porcentajes correctos
             final double sumaPorcentajes = sumaPorcentajes(idCaja);
 
-            // A box opens only when its original probabilities, parsed and added as doubles, equal
-            // exactly 100. Any other total goes to the error dialog, including 0 for a box with no
-            // prizes.
+            // A box opens only when its original probabilities, parsed, added as doubles and
+            // rounded to six decimals, equal 100. Any other total goes to the error dialog,
+            // including 0 for a box with no prizes.
             if (sumaPorcentajes == 100d) {
                 //Abrir caja.
                 abrirCaja(idCaja, position);
@@ -448,6 +448,7 @@ public class MisCajas extends AppCompatActivity {
             // parseDouble throws. For example "50", "30" and "20" add up to 100.0.
             sumaPorcentajes += Double.parseDouble(probUnChecker.get(i));
         }
+        sumaPorcentajes = Math.round(sumaPorcentajes * 1e6) / 1e6;
         return sumaPorcentajes;
     }
 

@@ -195,6 +195,13 @@ public class NuevaCaja extends AppCompatActivity{
                         if (costoDiezCajas.equals("")) {
                             Toast.makeText(NuevaCaja.this, getString(R.string.ingresa_costo_10_cajas), Toast.LENGTH_SHORT).show();
                         } else {
+                            try { //como en el hito, un costo que no cabe en un int salta el NumberFormatException
+                                Integer.parseInt(costoCaja);
+                                Integer.parseInt(costoDiezCajas);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(NuevaCaja.this, getString(R.string.verifica_campos), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // 0 means a new box, because idCajaEditada defaults to 0 when the
                             // caller passes no id.
                             if (idCajaEditada == 0) { //crear una caja

@@ -164,7 +164,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
             else {
                 // Strings of up to 5 characters, such as "2.5", are shown as stored. Longer ones
                 // are cut to two decimals, so "12.3456" becomes "12.34" and "0.12345" becomes
-                // ".12".
+                // "0.12".
                 if(probabilidad.length() > 5){
                     NumberFormat formatoNumero = formatoNumeroPequeno();
                     String numeroPequeno = formatoNumero.format(numeroDouble);
@@ -224,7 +224,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
     }
 
     private NumberFormat formatoNumeroPequeno(){
-        DecimalFormat formatoNumero = new DecimalFormat("#.00");
+        DecimalFormat formatoNumero = new DecimalFormat("0.00");
         // DOWN truncates instead of rounding, so 3.149 is shown as "3.14".
         formatoNumero.setRoundingMode(RoundingMode.DOWN);
         return formatoNumero;

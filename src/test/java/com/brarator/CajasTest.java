@@ -102,6 +102,23 @@ public class CajasTest {
         assertEquals(rota, siguiente(mis, EditarPremiosCaja.class).getLongExtra("idCaja", 0));
     }
 
+    // Porcentajes con decimales que suman 100 (28.4 + 35.8 + 35.8 da 99.99999999999999 en double):
+    // la suma de premios muestra 100 % y la caja se abre.
+    @Test
+    public void porcentajesDecimalesQueSuman100_abrenLaCaja() {
+        MainActivity main = iniciar();
+        long id = caja("Decimales", null, 45, 450);
+        premio(id, "A", "28.4", false);
+        premio(id, "B", "35.8", false);
+        premio(id, "C", "35.8", false);
+        MisCajas mis = abrirMisCajas(main);
+        opcion(mis, 0, 2); // editar premios
+        EditarPremiosCaja premios = crear(EditarPremiosCaja.class, siguiente(mis, EditarPremiosCaja.class));
+        assertEquals("100%", texto(premios.tvSumaPorcentajes));
+        fila(mis, 0).itemView.performClick();
+        assertEquals(id, siguiente(mis, CajaX.class).getLongExtra("idCaja", 0));
+    }
+
     // Trabajo 2: crear una caja (anuncio que abre los costos, hitos, toasts) y pasar a sus premios.
     @Test
     public void crear_guardaLaCajaArribaYAbreSusPremios() {
@@ -122,6 +139,9 @@ public class CajasTest {
         costo1.setText("30");
         costo10.setText("");
         guardarConToast(nueva, R.string.ingresa_costo_10_cajas);
+        costo10.setText("99999999999");
+        guardarConToast(nueva, R.string.verifica_campos);
+        assertFalse(nueva.isFinishing());
         costo10.setText("300");
 
         hito(nueva, "10");
@@ -254,6 +274,7 @@ public class CajasTest {
         Intent pedidoCaja = siguiente(mis, CajaX.class);
         CajaX caja = crear(CajaX.class, pedidoCaja);
         assertEquals("1,000", texto(caja.tvCPsDisponibles));
+        assertEquals(View.GONE, caja.ibtnDeshacer.getVisibility());
 
         caja.llComprarCaja.performClick();
         assertEquals(955, MisAjustes.cp(app));
@@ -278,6 +299,7 @@ public class CajasTest {
         diez.btnCerrar.performClick();
         devolver(pedidoDiez, diez, caja);
         assertEquals("Boxes opened: 12", texto(caja.tvNumCajasCompradas));
+        assertEquals(View.VISIBLE, caja.ibtnDeshacer.getVisibility());
         assertEquals(12, caja.pbCajasCompradas.getProgress());
         assertEquals(30, caja.pbCajasCompradas.getMax());
         assertEquals("540", texto(caja.tvCPTotal));

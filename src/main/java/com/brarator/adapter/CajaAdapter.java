@@ -168,6 +168,7 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
         mCajas.add(position, mCaja);
         notifyItemInserted(position);
         notifyItemRangeChanged(position, mCajas.size());
+        if (position > 0 && position == mCajas.size() - 1) notifyItemChanged(position - 1); // la que era ultima pierde sus 86dp
     }
 
     public void updateItemAtPosition(Caja mCaja, int position) {

@@ -218,7 +218,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
      * Two fixed decimals, truncated rather than rounded. A new formatter is built on each call.
      */
     private NumberFormat formatoNumeroPequeno() {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.DOWN);
         return df;
     }

@@ -24,7 +24,7 @@ public interface PremioCajaDao {
     @Query(value = "SELECT * FROM PremioCaja WHERE id_caja_p=:idCaja AND probabilidad > '0' ORDER by tipo DESC, probabilidad ASC")
     List<PremioCaja> obtenerPremiosMenorAMayor(long idCaja);
 
-    @Query(value = "SELECT probabilidad FROM PremioCaja WHERE id_caja_p=:idCaja")
+    @Query(value = "SELECT probabilidad_original FROM PremioCaja WHERE id_caja_p=:idCaja")
     List<String> obtenerProbabilidadesOriginales(long idCaja);
 
     /**
