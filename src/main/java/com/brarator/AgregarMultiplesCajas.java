@@ -87,9 +87,8 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
                             Uri uri = result.getData().getData();
 
                             StringBuilder sb = new StringBuilder();
-                            try {
-                                ParcelFileDescriptor pfd = getContentResolver()
-                                        .openFileDescriptor(uri, "r");
+                            try (ParcelFileDescriptor pfd = getContentResolver()
+                                        .openFileDescriptor(uri, "r")) {
                                 FileDescriptor fd = pfd.getFileDescriptor();
 
                                 BufferedReader reader = new BufferedReader(new FileReader(fd));
@@ -109,6 +108,7 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
                                 }
 
                             } catch (IOException e) {
+                                alertaError();
                             }
                         }
                     }
@@ -327,6 +327,7 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
                     tvPorcentaje.setText(porcentaje + "%");
                 });
             }
+            db.close();
 
             // This is queued on the same main looper after every progress post, so the bar
             // finishes updating before the result is decided.
@@ -350,6 +351,7 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
             }, 2);
 
         });
+        executorService.shutdown();
     }
 
     /**

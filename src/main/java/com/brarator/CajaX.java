@@ -269,6 +269,7 @@ public class CajaX extends AppCompatActivity {
         // anchoContenedor. With 0, it would choose 4 columns and a negative item width.
         tamanoCuadroContenedor();
 
+        appDataBase.close();
         appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor")
                 .allowMainThreadQueries()
                 .build();
@@ -458,6 +459,12 @@ public class CajaX extends AppCompatActivity {
                 PantallaCompleta.pantallaCompleta(CajaX.this);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
     }
 
     private void costoCajas(){

@@ -261,6 +261,12 @@ public class EditarPremioCaja extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(EditarPremioCaja.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     /**
      * Values 1 to 9 map to the nine swatches. Any other value highlights none.
      */

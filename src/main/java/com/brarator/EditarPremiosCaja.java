@@ -218,6 +218,12 @@ public class EditarPremiosCaja extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
      //on click para abrir de un premio existente
     private View.OnClickListener clcikAbrir = new View.OnClickListener() {
         @Override

@@ -408,6 +408,12 @@ public class MisCajas extends AppCompatActivity {
         PantallaCompleta.pantallaCompleta(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     /**
      * Carga las cajas guardadas en la base de datos a la ArrayList, creando un adaptador para
      * el RecyclerView. Donde a su vez, dará pie a crear los ViewHolder y mostrar las cajas.

@@ -274,6 +274,12 @@ public class NuevaCaja extends AppCompatActivity{
         PantallaCompleta.pantallaCompleta(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     private void cargarAnuncio() {
 
         // The reset marks this load as fresh, so the check in onAdFailedToLoad applies to it.

@@ -197,6 +197,12 @@ public class Obtuviste extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     /**
      * Fills one box from the stored prize. The id must match a PremioCaja row, because its fields
      * are read without a null check.
@@ -259,6 +265,7 @@ public class Obtuviste extends AppCompatActivity {
                 clPremio.setBackground(Figuras.cuadradoColor(Obtuviste.this, color));
 
                 mp.stop();
+                mp.release();
             }
         }.start();
 
