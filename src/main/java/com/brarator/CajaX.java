@@ -269,6 +269,7 @@ public class CajaX extends AppCompatActivity {
         // anchoContenedor. With 0, it would choose 4 columns and a negative item width.
         tamanoCuadroContenedor();
 
+        appDataBase.close();
         appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor")
                 .allowMainThreadQueries()
                 .build();
@@ -460,6 +461,12 @@ public class CajaX extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appDataBase.close();
+    }
+
     private void costoCajas(){
         String costo1Caja = String.valueOf(appDataBase.cajaDao().obtenerCostoCaja(idCaja));
         tvCPCostoCaja.setText(costo1Caja);
@@ -528,8 +535,9 @@ public class CajaX extends AppCompatActivity {
         long cajasAbiertas = appDataBase.premioObtenidoDao().numeroDeCajasAbiertas(idCaja);
         tvNumCajasCompradas.setText(getString(R.string.abriste_) + cajasAbiertas);
         pbCajasCompradas.setProgress( (int) cajasAbiertas );
-        // The delete-all button only appears when at least one box has been opened.
+        // The undo and delete-all buttons only appear when at least one box has been opened.
         if (cajasAbiertas != 0){
+            ibtnDeshacer.setVisibility(View.VISIBLE);
             ibtnBorrarTodo.setVisibility(View.VISIBLE);
         }else{
             ibtnDeshacer.setVisibility(View.GONE);
