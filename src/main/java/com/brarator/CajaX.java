@@ -535,9 +535,8 @@ public class CajaX extends AppCompatActivity {
         long cajasAbiertas = appDataBase.premioObtenidoDao().numeroDeCajasAbiertas(idCaja);
         tvNumCajasCompradas.setText(getString(R.string.abriste_) + cajasAbiertas);
         pbCajasCompradas.setProgress( (int) cajasAbiertas );
-        // The undo and delete-all buttons only appear when at least one box has been opened.
+        // The delete-all button only appears when at least one box has been opened.
         if (cajasAbiertas != 0){
-            ibtnDeshacer.setVisibility(View.VISIBLE);
             ibtnBorrarTodo.setVisibility(View.VISIBLE);
         }else{
             ibtnDeshacer.setVisibility(View.GONE);

@@ -274,7 +274,6 @@ public class CajasTest {
         Intent pedidoCaja = siguiente(mis, CajaX.class);
         CajaX caja = crear(CajaX.class, pedidoCaja);
         assertEquals("1,000", texto(caja.tvCPsDisponibles));
-        assertEquals(View.GONE, caja.ibtnDeshacer.getVisibility());
 
         caja.llComprarCaja.performClick();
         assertEquals(955, MisAjustes.cp(app));
@@ -299,7 +298,6 @@ public class CajasTest {
         diez.btnCerrar.performClick();
         devolver(pedidoDiez, diez, caja);
         assertEquals("Boxes opened: 12", texto(caja.tvNumCajasCompradas));
-        assertEquals(View.VISIBLE, caja.ibtnDeshacer.getVisibility());
         assertEquals(12, caja.pbCajasCompradas.getProgress());
         assertEquals(30, caja.pbCajasCompradas.getMax());
         assertEquals("540", texto(caja.tvCPTotal));
