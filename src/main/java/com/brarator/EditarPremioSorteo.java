@@ -56,15 +56,15 @@ public class EditarPremioSorteo extends AppCompatActivity {
         setContentView(R.layout.activity_editar_premio_sorteo);
 
         etNombre = findViewById(R.id.etNombre);
-        vColorRojo = (View)this.findViewById(R.id.vColorRojo);
-        vColorNaranja = (View)this.findViewById(R.id.vColorNaranja);
-        vColorCafe = (View)this.findViewById(R.id.vColorCafe);
-        vColorAmarillo = (View)this.findViewById(R.id.vColorAmarillo);
-        vColorVerde = (View)this.findViewById(R.id.vColorVerde);
-        vColorAzulClaro = (View)this.findViewById(R.id.vColorAzulClaro);
-        vColorAzulOscuro = (View)this.findViewById(R.id.vColorAzulOscuro);
-        vColorMorado = (View)this.findViewById(R.id.vColorMorado);
-        vColorRosa = (View)this.findViewById(R.id.vColorRosa);
+        vColorRojo = findViewById(R.id.vColorRojo);
+        vColorNaranja = findViewById(R.id.vColorNaranja);
+        vColorCafe = findViewById(R.id.vColorCafe);
+        vColorAmarillo = findViewById(R.id.vColorAmarillo);
+        vColorVerde = findViewById(R.id.vColorVerde);
+        vColorAzulClaro = findViewById(R.id.vColorAzulClaro);
+        vColorAzulOscuro = findViewById(R.id.vColorAzulOscuro);
+        vColorMorado = findViewById(R.id.vColorMorado);
+        vColorRosa = findViewById(R.id.vColorRosa);
         ivTipo = findViewById(R.id.ivTipo);
         etPorcentaje = findViewById(R.id.etPorcentaje);
         btnCancelar =findViewById(R.id.btnCancelar);
@@ -102,7 +102,7 @@ public class EditarPremioSorteo extends AppCompatActivity {
             // The typed getSerializable overload exists only from API 33. Older versions need the
             // untyped call and the cast.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                premioAEditar = (PremioSorteo) bundle.getSerializable("premio", PremioSorteo.class);
+                premioAEditar = bundle.getSerializable("premio", PremioSorteo.class);
             } else {
                 premioAEditar = (PremioSorteo) bundle.getSerializable("premio");
             }

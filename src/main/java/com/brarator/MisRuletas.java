@@ -157,7 +157,7 @@ public class MisRuletas extends AppCompatActivity {
                 builder.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PantallaCompleta.pantallaCompleta((Activity) MisRuletas.this);
+                        PantallaCompleta.pantallaCompleta(MisRuletas.this);
                     }
                 });
                 builder.setItems(items, new DialogInterface.OnClickListener() {
@@ -173,7 +173,7 @@ public class MisRuletas extends AppCompatActivity {
                                 resultCrearSorteo.launch(intentM);
                                 break;
                         }
-                        PantallaCompleta.pantallaCompleta((Activity) MisRuletas.this);
+                        PantallaCompleta.pantallaCompleta(MisRuletas.this);
                     }
                 });
                 builder.create().show();
@@ -305,7 +305,7 @@ public class MisRuletas extends AppCompatActivity {
                 builder.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PantallaCompleta.pantallaCompleta((Activity) MisRuletas.this);
+                        PantallaCompleta.pantallaCompleta(MisRuletas.this);
                     }
                 });
                 builder.create().show();
@@ -355,13 +355,13 @@ public class MisRuletas extends AppCompatActivity {
                                     if(esUltimoRegistro){
                                         ruletaAdapter.reacomodarMargenes();
                                     }
-                                    PantallaCompleta.pantallaCompleta((Activity)MisRuletas.this);
+                                    PantallaCompleta.pantallaCompleta(MisRuletas.this);
                                 }
                             });
                             builder.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    PantallaCompleta.pantallaCompleta((Activity) MisRuletas.this);
+                                    PantallaCompleta.pantallaCompleta(MisRuletas.this);
                                 }
                             });
                             builder.create().show();
@@ -405,7 +405,7 @@ public class MisRuletas extends AppCompatActivity {
                 @Override
                 public void onDismiss(PopupMenu menu) {
                     // Full screen is restored however the menu closes.
-                    PantallaCompleta.pantallaCompleta((Activity) MisRuletas.this);
+                    PantallaCompleta.pantallaCompleta(MisRuletas.this);
                 }
             });
         }

@@ -90,65 +90,65 @@ public class NuevaRuletaL extends AppCompatActivity {
 
         setContentView(R.layout.activity_nueva_ruleta_l);
 
-        ibtnBack                = (ImageButton) findViewById(R.id.ibtnBack);
-        ibtnSeleccionarPremios  = (ImageButton) findViewById(R.id.ibtnSeleccionarPremios);
+        ibtnBack                = findViewById(R.id.ibtnBack);
+        ibtnSeleccionarPremios  = findViewById(R.id.ibtnSeleccionarPremios);
 
-        tvNombreSorteo          = (TextView)    findViewById(R.id.tvNombreCaja);
-        llCuadroBase            = (LinearLayout) findViewById(R.id.llCuadroBase);
-        principal               = (ConstraintLayout) findViewById(R.id.principal);
+        tvNombreSorteo          = findViewById(R.id.tvNombreCaja);
+        llCuadroBase            = findViewById(R.id.llCuadroBase);
+        principal               = findViewById(R.id.principal);
 
         //Cuadros para premios
-        clPremio1   = (ConstraintLayout) findViewById(R.id.clPermio);
-        clPremio2   = (ConstraintLayout) findViewById(R.id.clPermio2);
-        clPremio3   = (ConstraintLayout) findViewById(R.id.clPermio3);
-        clPremio4   = (ConstraintLayout) findViewById(R.id.clPermio4);
-        clPremio5   = (ConstraintLayout) findViewById(R.id.clPermio5);
-        clPremio6   = (ConstraintLayout) findViewById(R.id.clPermio6);
-        clPremio7   = (ConstraintLayout) findViewById(R.id.clPermio7);
-        clPremio8   = (ConstraintLayout) findViewById(R.id.clPermio8);
-        clPremio9   = (ConstraintLayout) findViewById(R.id.clPermio9);
-        clPremio10  = (ConstraintLayout) findViewById(R.id.clPermio10);
+        clPremio1   = findViewById(R.id.clPermio);
+        clPremio2   = findViewById(R.id.clPermio2);
+        clPremio3   = findViewById(R.id.clPermio3);
+        clPremio4   = findViewById(R.id.clPermio4);
+        clPremio5   = findViewById(R.id.clPermio5);
+        clPremio6   = findViewById(R.id.clPermio6);
+        clPremio7   = findViewById(R.id.clPermio7);
+        clPremio8   = findViewById(R.id.clPermio8);
+        clPremio9   = findViewById(R.id.clPermio9);
+        clPremio10  = findViewById(R.id.clPermio10);
 
-        tvMasInfo = (TextView) findViewById(R.id.tvMasInfo);
+        tvMasInfo = findViewById(R.id.tvMasInfo);
 
        //Apartado de la informacion de cada premio
-        tvNombrePremio1  = (TextView) findViewById(R.id.tvNombrePremio1);
-        tvNombrePremio2  = (TextView) findViewById(R.id.tvNombrePremio2);
-        tvNombrePremio3  = (TextView) findViewById(R.id.tvNombrePremio3);
-        tvNombrePremio4  = (TextView) findViewById(R.id.tvNombrePremio4);
-        tvNombrePremio5  = (TextView) findViewById(R.id.tvNombrePremio5);
-        tvNombrePremio6  = (TextView) findViewById(R.id.tvNombrePremio6);
-        tvNombrePremio7  = (TextView) findViewById(R.id.tvNombrePremio7);
-        tvNombrePremio8  = (TextView) findViewById(R.id.tvNombrePremio8);
-        tvNombrePremio9  = (TextView) findViewById(R.id.tvNombrePremio9);
-        tvNombrePremio10 = (TextView) findViewById(R.id.tvNombrePremio10);
+        tvNombrePremio1  = findViewById(R.id.tvNombrePremio1);
+        tvNombrePremio2  = findViewById(R.id.tvNombrePremio2);
+        tvNombrePremio3  = findViewById(R.id.tvNombrePremio3);
+        tvNombrePremio4  = findViewById(R.id.tvNombrePremio4);
+        tvNombrePremio5  = findViewById(R.id.tvNombrePremio5);
+        tvNombrePremio6  = findViewById(R.id.tvNombrePremio6);
+        tvNombrePremio7  = findViewById(R.id.tvNombrePremio7);
+        tvNombrePremio8  = findViewById(R.id.tvNombrePremio8);
+        tvNombrePremio9  = findViewById(R.id.tvNombrePremio9);
+        tvNombrePremio10 = findViewById(R.id.tvNombrePremio10);
 
-        ivPremio1 = (ImageView) findViewById(R.id.ivPremio1);
-        ivPremio2 = (ImageView) findViewById(R.id.ivPremio2);
-        ivPremio3 = (ImageView) findViewById(R.id.ivPremio3);
-        ivPremio4 = (ImageView) findViewById(R.id.ivPremio4);
-        ivPremio5 = (ImageView) findViewById(R.id.ivPremio5);
-        ivPremio6 = (ImageView) findViewById(R.id.ivPremio6);
-        ivPremio7 = (ImageView) findViewById(R.id.ivPremio7);
-        ivPremio8 = (ImageView) findViewById(R.id.ivPremio8);
-        ivPremio9 = (ImageView) findViewById(R.id.ivPremio9);
-        ivPremio10 = (ImageView) findViewById(R.id.ivPremio10);
+        ivPremio1 = findViewById(R.id.ivPremio1);
+        ivPremio2 = findViewById(R.id.ivPremio2);
+        ivPremio3 = findViewById(R.id.ivPremio3);
+        ivPremio4 = findViewById(R.id.ivPremio4);
+        ivPremio5 = findViewById(R.id.ivPremio5);
+        ivPremio6 = findViewById(R.id.ivPremio6);
+        ivPremio7 = findViewById(R.id.ivPremio7);
+        ivPremio8 = findViewById(R.id.ivPremio8);
+        ivPremio9 = findViewById(R.id.ivPremio9);
+        ivPremio10 = findViewById(R.id.ivPremio10);
 
-        tvProbabilidadPremio1  = (TextView) findViewById(R.id.tvProbabilidadPremio1);
-        tvProbabilidadPremio2  = (TextView) findViewById(R.id.tvProbabilidadPremio2);
-        tvProbabilidadPremio3  = (TextView) findViewById(R.id.tvProbabilidadPremio3);
-        tvProbabilidadPremio4  = (TextView) findViewById(R.id.tvProbabilidadPremio4);
-        tvProbabilidadPremio5  = (TextView) findViewById(R.id.tvProbabilidadPremio5);
-        tvProbabilidadPremio6  = (TextView) findViewById(R.id.tvProbabilidadPremio6);
-        tvProbabilidadPremio7  = (TextView) findViewById(R.id.tvProbabilidadPremio7);
-        tvProbabilidadPremio8  = (TextView) findViewById(R.id.tvProbabilidadPremio8);
-        tvProbabilidadPremio9  = (TextView) findViewById(R.id.tvProbabilidadPremio9);
-        tvProbabilidadPremio10 = (TextView) findViewById(R.id.tvProbabilidadPremio10);
+        tvProbabilidadPremio1  = findViewById(R.id.tvProbabilidadPremio1);
+        tvProbabilidadPremio2  = findViewById(R.id.tvProbabilidadPremio2);
+        tvProbabilidadPremio3  = findViewById(R.id.tvProbabilidadPremio3);
+        tvProbabilidadPremio4  = findViewById(R.id.tvProbabilidadPremio4);
+        tvProbabilidadPremio5  = findViewById(R.id.tvProbabilidadPremio5);
+        tvProbabilidadPremio6  = findViewById(R.id.tvProbabilidadPremio6);
+        tvProbabilidadPremio7  = findViewById(R.id.tvProbabilidadPremio7);
+        tvProbabilidadPremio8  = findViewById(R.id.tvProbabilidadPremio8);
+        tvProbabilidadPremio9  = findViewById(R.id.tvProbabilidadPremio9);
+        tvProbabilidadPremio10 = findViewById(R.id.tvProbabilidadPremio10);
 
-        tvSumaPorcentajes = (TextView) findViewById(R.id.tvSumaPorcentajes);
+        tvSumaPorcentajes = findViewById(R.id.tvSumaPorcentajes);
 
-        etNombreSorteo = (EditText) findViewById(R.id.etNombreSorteo);
-        btnGuardar     = (Button)   findViewById(R.id.btnGuardar);
+        etNombreSorteo = findViewById(R.id.etNombreSorteo);
+        btnGuardar     = findViewById(R.id.btnGuardar);
 
 
 

@@ -771,7 +771,7 @@ public class RuletaL extends AppCompatActivity {
                         parpadeoElegido(colorDefecto, finalPosicionElegido);
                     } else {
 
-                        soundPool.play(idSonidoHorno, (float) 1, (float) 1, 0, 0, 1);
+                        soundPool.play(idSonidoHorno, 1, 1, 0, 0, 1);
                         reiniciarColores();
 
                         // Never highlights the same box twice in a row. posicionRandomAnterior is

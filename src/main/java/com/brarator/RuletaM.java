@@ -47,7 +47,6 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -338,7 +337,7 @@ public class RuletaM extends AppCompatActivity{
             public void onClick(View view){
                 Intent intent = new Intent(RuletaM.this, MasInformacionRuletaX.class);
                 Bundle args = new Bundle();
-                args.putSerializable("ARRAYLIST",(Serializable)premioSorteoPorcentajeList);
+                args.putSerializable("ARRAYLIST",premioSorteoPorcentajeList);
                 intent.putExtra("BUNDLE",args);
                 intent.putExtra("idSorteo", idSorteo);
                 startActivity(intent);
@@ -617,7 +616,7 @@ public class RuletaM extends AppCompatActivity{
      * Accepting opens ObtenerCPs through resultObtenerCPs.
      */
     private void cpInsuficientes(int cpDisponibles){
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(RuletaM.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(RuletaM.this);
         builder.setCancelable(false);
         builder.setTitle(getString(R.string.error));
         int cpFaltantes = (giros[proximoGiro] - cpDisponibles);
@@ -636,7 +635,7 @@ public class RuletaM extends AppCompatActivity{
                 PantallaCompleta.pantallaCompleta(RuletaM.this);
             }
         });
-        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -1466,14 +1465,14 @@ public class RuletaM extends AppCompatActivity{
      */
     private void tamanoCuadroPeque(ConstraintLayout clPermio){
         ViewGroup.LayoutParams clParams = clPermio.getLayoutParams();
-        clParams.height = (int)obtenerTamano(getScreenHeight(),12);
-        clParams.width = (int)obtenerTamano(getScreenWidth(),16);
+        clParams.height = obtenerTamano(getScreenHeight(),12);
+        clParams.width = obtenerTamano(getScreenWidth(),16);
         clPermio.setLayoutParams(clParams);
     }
     private void tamanoCuadroGrande(ConstraintLayout clPermio){
         ViewGroup.LayoutParams clParams = clPermio.getLayoutParams();
-        clParams.height = (int)obtenerTamano(getScreenHeight(),21);
-        clParams.width = (int)obtenerTamano(getScreenWidth(),17);
+        clParams.height = obtenerTamano(getScreenHeight(),21);
+        clParams.width = obtenerTamano(getScreenWidth(),17);
         clPermio.setLayoutParams(clParams);
     }
 
