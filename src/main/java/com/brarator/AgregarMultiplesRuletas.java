@@ -163,7 +163,7 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
         // on the executor.
         AppDataBase db = Room.databaseBuilder(
                 this,
-                AppDataBase.class, "dbBraraTor"
+                AppDataBase.class, Constants.NOMBRE_BASE
         ).build();
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -234,11 +234,11 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
                                         // Types that Calcular.verificarExistencia rejects, or that
                                         // do not parse, become 10.
                                         if (!Calcular.verificarExistencia(tipoPremio)) {
-                                            tipoPremio = 10;
+                                            tipoPremio = Constants.DESCONOCIDO;
                                         }
                                         premio.setTipo(tipoPremio);
                                     } catch (NumberFormatException e) {
-                                        premio.setTipo(10);
+                                        premio.setTipo(Constants.DESCONOCIDO);
                                     }
                                     try {
                                         // Parsed only to validate; the original text is stored as
@@ -257,7 +257,7 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
                                     PremioSorteo premio = new PremioSorteo();
                                     premio.setNombre("");
                                     premio.setColor_fondo(8);
-                                    premio.setTipo(10);
+                                    premio.setTipo(Constants.DESCONOCIDO);
                                     premio.setProbabilidad("0");
                                     premio.setId_sorteo_p(idSorteo);
                                     db.premioSorteoDao().insertarPremio(premio);

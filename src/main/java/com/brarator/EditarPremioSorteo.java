@@ -83,7 +83,7 @@ public class EditarPremioSorteo extends AppCompatActivity {
         });
 
         //abrimos la base de datos
-        appDataBase= Room.databaseBuilder(this,AppDataBase.class,"dbBraraTor")
+        appDataBase= Room.databaseBuilder(this,AppDataBase.class,Constants.NOMBRE_BASE)
                 .allowMainThreadQueries().build();
 
         PremioSorteo premioAEditar ;

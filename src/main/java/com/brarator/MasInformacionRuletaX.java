@@ -73,7 +73,7 @@ public class MasInformacionRuletaX extends AppCompatActivity {
 
         // Every DAO call in this activity runs synchronously on the UI thread. Without
         // allowMainThreadQueries Room throws on those calls.
-        appDataBase = Room.databaseBuilder(MasInformacionRuletaX.this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
+        appDataBase = Room.databaseBuilder(MasInformacionRuletaX.this, AppDataBase.class, Constants.NOMBRE_BASE).allowMainThreadQueries().build();
 
         // Index 0 sizes the prize squares and index 1 sizes the window width.
         ArrayList<Integer> lista = Calcular.listaAnchoAlto();

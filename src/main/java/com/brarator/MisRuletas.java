@@ -139,7 +139,7 @@ public class MisRuletas extends AppCompatActivity {
 
         // allowMainThreadQueries lets every DAO call in this class run directly in listeners and
         // callbacks. It must be built before cargarLista below.
-        appDataBase = Room.databaseBuilder(this,AppDataBase.class,"dbBraraTor")
+        appDataBase = Room.databaseBuilder(this,AppDataBase.class,Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
 

@@ -228,7 +228,7 @@ public class NuevaRuletaL extends AppCompatActivity {
         // Main-thread queries are allowed, so the DAO calls below and in the callbacks block the
         // UI thread while they run.
         appDataBase = Room.databaseBuilder(this, AppDataBase.class,
-                "dbBraraTor")
+                Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
 
@@ -250,7 +250,7 @@ public class NuevaRuletaL extends AppCompatActivity {
                     PremioSorteo premioSorteo = new PremioSorteo();
                     premioSorteo.setNombre(getString(R.string.premio_) + i);
                     premioSorteo.setColor_fondo(8);
-                    premioSorteo.setTipo(10);
+                    premioSorteo.setTipo(Constants.DESCONOCIDO);
                     premioSorteo.setProbabilidad("10");
                     listaPremios.add(premioSorteo);
             }

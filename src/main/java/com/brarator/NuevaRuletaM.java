@@ -183,7 +183,7 @@ public class NuevaRuletaM extends AppCompatActivity {
 
         // Main-thread queries are allowed, so every DAO call in this class runs synchronously on
         // the UI thread.
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE).allowMainThreadQueries().build();
 
         idRuletaEditada = getIntent().getLongExtra("idRuletaEditada", 0);
         // An id of 0 means a new roulette. Any other value loads that roulette's prizes and name
@@ -202,7 +202,7 @@ public class NuevaRuletaM extends AppCompatActivity {
                 PremioSorteo premioSorteo = new PremioSorteo();
                 premioSorteo.setNombre(getString(R.string.premio_) + i);
                 premioSorteo.setColor_fondo(8);
-                premioSorteo.setTipo(10);
+                premioSorteo.setTipo(Constants.DESCONOCIDO);
                 premioSorteo.setProbabilidad("10");
                 listaPremios.add(premioSorteo);
             }

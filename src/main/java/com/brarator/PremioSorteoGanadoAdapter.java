@@ -133,7 +133,7 @@ public class PremioSorteoGanadoAdapter extends RecyclerView.Adapter<PremioSorteo
 
     //Inicializa la base de datos
     private void inicializarBaseDatos() {
-        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries().build();
     }
 

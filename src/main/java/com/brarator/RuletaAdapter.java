@@ -237,7 +237,7 @@ public class RuletaAdapter extends RecyclerView.Adapter<RuletaAdapter.ViewHolder
 
     //Inicializa la base de datos
     private void inicializarBaseDatos() {
-        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries().build();
     }
 

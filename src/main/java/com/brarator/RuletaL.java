@@ -297,7 +297,7 @@ public class RuletaL extends AppCompatActivity {
 
         // All DAO calls in this activity run on the main thread. The counts read in click handlers
         // rely on that to be in step with the UI.
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE).allowMainThreadQueries().build();
 
         String costosGiro = MisAjustes.costosCPLatinoamerica(this);
         // The setting must hold at least ten numbers separated by " - ". Fewer parts throw
@@ -1712,9 +1712,9 @@ public class RuletaL extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 terminoCargaRealDeAnuncio = true;
-                // Code 3 is the SDK's no-fill error. Then the space stays visible with a tappable
-                // placeholder. Any other error hides the space.
-                if (adError.getCode() == 3) {
+                // On a no-fill error the space stays visible with a tappable placeholder. Any other
+                // error hides the space.
+                if (adError.getCode() == AdRequest.ERROR_CODE_NO_FILL) {
                     clAdSpace.setOnClickListener(clickListenerBannerRojo);
                     ConsentHelper.noSeCargaElBanner(RuletaL.this, leyendaCargandoAdd, clAdSpace, txtCargandoAdd, ivCerrarAd);
                 } else {

@@ -290,7 +290,7 @@ public class RuletaM extends AppCompatActivity{
 
         // With main-thread queries every DAO call here is synchronous on the UI thread, so a read
         // right after a write, such as premiosNoGanados in llGirar, sees that write.
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE).allowMainThreadQueries().build();
 
         // The setting must hold at least ten integers separated by " - ". Fewer entries throw
         // ArrayIndexOutOfBoundsException and a non-number throws NumberFormatException.

@@ -14,6 +14,7 @@ import androidx.room.Room;
 
 import com.brarator.Calcular;
 import com.brarator.Cantidad;
+import com.brarator.Constants;
 import com.brarator.Figuras;
 import com.brarator.Imagenes;
 import com.brarator.MisAjustes;
@@ -146,7 +147,7 @@ public class PremioSorteoGanadoAdapter extends RecyclerView.Adapter<PremioSorteo
     }
 
     private void inicializarBaseDatos() {
-        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
     }

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.brarator.Constants;
 import com.brarator.Figuras;
 import com.brarator.MisAjustes;
 import com.brarator.R;
@@ -219,7 +220,7 @@ public class RuletaAdapter extends RecyclerView.Adapter<RuletaAdapter.ViewHolder
     }
 
     private void inicializarBaseDatos() {
-        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
     }
