@@ -216,8 +216,7 @@ public class MasInformacionRuletaX extends AppCompatActivity {
     private int obtenerTamano(int tamano, int porcentaje){
         // Dividing by 100f keeps the fraction, whereas 18 / 100 in int arithmetic would be 0. The
         // result is truncated toward zero, e.g. 1085 at 90% gives 976.
-        tamano = (int) (tamano * (porcentaje / 100f));
-        return tamano;
+        return (int) (tamano * (porcentaje / 100f));
     }
 
 }

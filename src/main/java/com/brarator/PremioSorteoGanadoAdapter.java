@@ -49,8 +49,7 @@ public class PremioSorteoGanadoAdapter extends RecyclerView.Adapter<PremioSorteo
         View itemView = inflater.inflate(R.layout.premio_ganado_sorteo_item, parent, false);
 
         //Pasa el view a la clase que contiene los views para el recyclerview
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     /**

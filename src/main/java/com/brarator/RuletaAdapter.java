@@ -50,8 +50,7 @@ public class RuletaAdapter extends RecyclerView.Adapter<RuletaAdapter.ViewHolder
         View itemView = inflater.inflate(R.layout.ruleta_item, parent, false);
 
         //Pasa el view a la clase que contiene los views para el recyclerview
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override

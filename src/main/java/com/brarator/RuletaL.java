@@ -1454,10 +1454,8 @@ public class RuletaL extends AppCompatActivity {
 
     private NumberFormat formatoNumeroGrande() {
 
-        NumberFormat formato;
         // US grouping, so 1234567 shows as "1,234,567" in every device locale.
-        formato = NumberFormat.getInstance(Locale.US);
-        return formato;
+        return NumberFormat.getInstance(Locale.US);
     }
 
 
@@ -1568,15 +1566,12 @@ public class RuletaL extends AppCompatActivity {
     //<editor-fold desc="TAMAÑOS DE CUADROS">
     private void tamanoCuadroContenedor() {
 
-        int altoMasMargen, anchoMasMargen;
-        altoMasMargen = 70;
-        anchoMasMargen = 65;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) llCuadroBase.getLayoutParams();
         // The box is 70% of screen height and 65% of width. The 20 dp and 18 dp margins are then
         // taken off before the prize boxes are sized. With height 2000 px and density 2.75: 1400 -
         // 55 = 1345 px.
-        altoContenedor = obtenerTamano(getScreenHeight(), altoMasMargen);
-        anchoContenedor = obtenerTamano(getScreenWidth(), anchoMasMargen);
+        altoContenedor = obtenerTamano(getScreenHeight(), 70);
+        anchoContenedor = obtenerTamano(getScreenWidth(), 65);
         layoutParams.height = altoContenedor;
         layoutParams.width = anchoContenedor;
         layoutParams.setMargins(obtenerPixeles(15), obtenerPixeles(5), 0, 0);
@@ -1589,32 +1584,26 @@ public class RuletaL extends AppCompatActivity {
 
     private void tamanoCuadroPeque(ConstraintLayout clPermio) {
 
-        int altoMasMargen = 28;
-        int anchoMasMargen = 25;
         ViewGroup.LayoutParams layoutParams = clPermio.getLayoutParams();
         // Percent of the inner box, truncated. With the 1345 px height above, 28% gives 376 px.
-        layoutParams.height = obtenerTamano(altoContenedor, altoMasMargen);
-        layoutParams.width = obtenerTamano(anchoContenedor, anchoMasMargen);
+        layoutParams.height = obtenerTamano(altoContenedor, 28);
+        layoutParams.width = obtenerTamano(anchoContenedor, 25);
         clPermio.setLayoutParams(layoutParams);
     }
 
     private void tamanoCuadroMasInfo() {
 
-        int altoMasMargen = 40;
-        int anchoMasMargen = 36;
         ViewGroup.LayoutParams layoutParams = tvMasInfo.getLayoutParams();
-        layoutParams.height = obtenerTamano(altoContenedor, altoMasMargen);
-        layoutParams.width = obtenerTamano(anchoContenedor + obtenerPixeles(2), anchoMasMargen);
+        layoutParams.height = obtenerTamano(altoContenedor, 40);
+        layoutParams.width = obtenerTamano(anchoContenedor + obtenerPixeles(2), 36);
         tvMasInfo.setLayoutParams(layoutParams);
     }
 
     private void tamanoCuadroGrande(ConstraintLayout clPermio) {
 
-        int altoMasMargen = 44;
-        int anchoMasMargen = 32;
         ViewGroup.LayoutParams layoutParams = clPermio.getLayoutParams();
-        layoutParams.height = obtenerTamano(altoContenedor, altoMasMargen);
-        layoutParams.width = obtenerTamano(anchoContenedor, anchoMasMargen);
+        layoutParams.height = obtenerTamano(altoContenedor, 44);
+        layoutParams.width = obtenerTamano(anchoContenedor, 32);
         clPermio.setLayoutParams(layoutParams);
     }
 
@@ -1630,8 +1619,7 @@ public class RuletaL extends AppCompatActivity {
     private int obtenerPixeles(int valorDPI) {
         float scale = getResources().getDisplayMetrics().density;
         // Truncates. 18 dp at density 2.75 is 49.5, which gives 49 px.
-        int pixeles = (int) (valorDPI * scale);
-        return pixeles;
+        return (int) (valorDPI * scale);
     }
 
     private int obtenerTamano(int altoAncho, int alturaCien) {

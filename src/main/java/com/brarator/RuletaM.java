@@ -782,8 +782,7 @@ public class RuletaM extends AppCompatActivity{
                         handler.postDelayed(this, delay);
                     } else if (girosRealizados == limite){
                         // Pause before the award tick: 30, 200 or 750 ms.
-                        int delayDe = timeDelayUltimo();
-                        handler.postDelayed(this, delayDe);
+                        handler.postDelayed(this, timeDelayUltimo());
                     }
                 }
             };
@@ -1589,8 +1588,7 @@ public class RuletaM extends AppCompatActivity{
     /**
      * Truncates, e.g. 1080 at 55% gives 594 and 1080 at 16% gives 172.
      */
-    private int obtenerTamano(int ancho, int porciento){
-        float totalSinRedonde = ((float) ancho * ((float) porciento / 100f));
-        return (int) totalSinRedonde;
+    private int obtenerTamano(int altoAncho, int porciento){
+        return (int) (altoAncho * (porciento / 100f));
     }
 }
