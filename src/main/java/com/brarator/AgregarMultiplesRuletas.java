@@ -88,13 +88,13 @@ public class AgregarMultiplesRuletas extends AppCompatActivity {
                     public void onActivityResult(ActivityResult result) {
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
-                            Uri sUri = data.getData();
+                            Uri uri = data.getData();
                             StringBuilder stringBuilder = new StringBuilder();
 
                             // The descriptor, which the reader only reads through, is closed when
                             // the try ends, also when reading throws.
-                            try (ParcelFileDescriptor pdf = getContentResolver().openFileDescriptor(sUri, "r")) {
-                                FileDescriptor fd = pdf.getFileDescriptor();
+                            try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "r")) {
+                                FileDescriptor fd = pfd.getFileDescriptor();
                                 BufferedReader reader = new BufferedReader(new FileReader(fd));
                                 String line;
                                 while ((line = reader.readLine()) != null) {

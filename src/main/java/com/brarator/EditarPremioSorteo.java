@@ -155,12 +155,12 @@ public class EditarPremioSorteo extends AppCompatActivity {
                 if(!textoNombre.equals("")){ //solo acepta si es distinto a vacio
 
                     //obtenemos y validamos el porcentaje
-                    String texo = etPorcentaje.getText().toString();
+                    String textoPorcentaje = etPorcentaje.getText().toString();
                     try{
                         // Parsing only validates; the parsed value is discarded. The original text
                         // is stored, so "50", "50.0" and " 50 " are all accepted and saved as
                         // typed. Any value parseDouble accepts passes, with no range check.
-                        Double.parseDouble(texo); //revisa si el porcentaje solo son numeros
+                        Double.parseDouble(textoPorcentaje); //revisa si el porcentaje solo son numeros
                         Intent i = new Intent();
                         //verificamos si proviene de la base de datos o esta en memoria
                         if(getIntent().getExtras().containsKey("idPremio")){//viene de base de datos, actualiza en db
@@ -170,7 +170,7 @@ public class EditarPremioSorteo extends AppCompatActivity {
                             appDataBase.premioSorteoDao().actualizarNombre(textoNombre,id);
                             appDataBase.premioSorteoDao().actualizarColor(colorFondo,id);
                             appDataBase.premioSorteoDao().actualizarTipo(tipo,id);
-                            appDataBase.premioSorteoDao().actualizarProbabilidad(texo,id);
+                            appDataBase.premioSorteoDao().actualizarProbabilidad(textoPorcentaje,id);
 
                             //enviamos el id del premio editado
                             i.putExtra("idPremio",id);
@@ -181,7 +181,7 @@ public class EditarPremioSorteo extends AppCompatActivity {
                             premioAEditar.setNombre(textoNombre);
                             premioAEditar.setColor_fondo(colorFondo);
                             premioAEditar.setTipo(tipo);
-                            premioAEditar.setProbabilidad(texo);
+                            premioAEditar.setProbabilidad(textoPorcentaje);
 
                             //queremos pasar nuestro premio por un bundle ya que nuestro objeto premio implementa Serializable
                             Bundle bundle = new Bundle();

@@ -121,10 +121,10 @@ public class MasInformacionRuletaX extends AppCompatActivity {
      */
     private void cargarProba(){
 
-        Bundle getBundleExtra = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // If the "idSorteo" extra is absent, getLong returns 0.
-        long idSorteo = getBundleExtra.getLong("idSorteo");
+        long idSorteo = extras.getLong("idSorteo");
         List<PremioSorteo> premioSorteoList = appDataBase.premioSorteoDao().obtenerPremios(idSorteo);
 
         for (int i = 0; i < premioSorteoList.size(); i++) {
@@ -187,7 +187,7 @@ public class MasInformacionRuletaX extends AppCompatActivity {
         tvNombre.setText(appDataBase.premioSorteoDao().obtenerNombre(idPremio));
 
         Integer color = appDataBase.premioSorteoDao().obtenerColor(idPremio);
-        int imagen = appDataBase.premioSorteoDao().obtenerTipo(idPremio);
+        int tipo = appDataBase.premioSorteoDao().obtenerTipo(idPremio);
         
         // Matching is by prize id. If no entry matches, the probability text keeps its layout
         // value.
@@ -200,7 +200,7 @@ public class MasInformacionRuletaX extends AppCompatActivity {
 
 
         imageView.setBackground(Figuras.cuadradoColor(MasInformacionRuletaX.this, color));
-        imageView.setImageResource(Imagenes.obtenerImagen(imagen));
+        imageView.setImageResource(Imagenes.obtenerImagen(tipo));
 
 
     }

@@ -220,7 +220,7 @@ public class MisRuletas extends AppCompatActivity {
         rvRuletas.setLayoutManager(layoutManager);
         rvRuletas.setAdapter(ruletaAdapter);
         // The listeners must be attached again because the adapter is new.
-        ruletaAdapter.setOnItemClickListener(clcikAbrir);
+        ruletaAdapter.setOnItemClickListener(clicAbrir);
         ruletaAdapter.setClickOpcionesListener(clicOpciones);
     }
 
@@ -230,25 +230,25 @@ public class MisRuletas extends AppCompatActivity {
      * 100.0. The total is rounded to six decimals, so "0.1", "66.6" and "33.3" also give 100.0.
      */
     private double sumaPorcentajes(long idSorteo){
-        List<String> probabilidadesP = appDataBase.premioSorteoDao().obtenerProbabilidades(idSorteo);
+        List<String> probabilidades = appDataBase.premioSorteoDao().obtenerProbabilidades(idSorteo);
         double resultado = 0.0;
-        for (int i = 0; i < probabilidadesP.size(); i++) {
-            resultado = resultado + Double.parseDouble(probabilidadesP.get(i));
+        for (int i = 0; i < probabilidades.size(); i++) {
+            resultado = resultado + Double.parseDouble(probabilidades.get(i));
         }
         resultado = Math.round(resultado * 1e6) / 1e6;
         return resultado;
     }
 
     private void editarSorteo(int position){
-        Class sleccionado = null;
+        Class seleccionado = null;
         // A null tipo selects the L screens and any other value selects the M screens. abrirSorteo
         // uses the same rule.
         if (sorteoArrayList.get(position).getTipo() == null){
-            sleccionado = NuevaRuletaL.class;
+            seleccionado = NuevaRuletaL.class;
         }else {
-            sleccionado = NuevaRuletaM.class;
+            seleccionado = NuevaRuletaM.class;
         }
-        Intent intent = new Intent(MisRuletas.this,sleccionado);
+        Intent intent = new Intent(MisRuletas.this,seleccionado);
         // The edit screen must return this position under "position" and the row id under
         // "idSorteo" for resultEditarSorteo.
         intent.putExtra("position",position);
@@ -256,13 +256,13 @@ public class MisRuletas extends AppCompatActivity {
         resultEditarSorteo.launch(intent);
     }
     private void abrirSorteo(long idSorteo,int position){
-        Class sleccionado = null;
+        Class seleccionado = null;
         if (sorteoArrayList.get(position).getTipo() == null){
-            sleccionado = RuletaL.class;
+            seleccionado = RuletaL.class;
         }else {
-            sleccionado = RuletaM.class;
+            seleccionado = RuletaM.class;
         }
-        Intent intent = new Intent(MisRuletas.this,sleccionado);
+        Intent intent = new Intent(MisRuletas.this,seleccionado);
         intent.putExtra("idSorteo",idSorteo);
         intent.putExtra("posicion",position);
         resultAbrirSorteo.launch(intent);
@@ -277,7 +277,7 @@ public class MisRuletas extends AppCompatActivity {
     /*
      *   Listener de los items inicio
      * */
-    private View.OnClickListener clcikAbrir = new View.OnClickListener() {
+    private View.OnClickListener clicAbrir = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The adapter must store the row's ViewHolder as the clicked view's tag, or this cast
@@ -376,9 +376,9 @@ public class MisRuletas extends AppCompatActivity {
                             sorteoNuevo.setTipo(sorteoActual.getTipo());
                             long idNuevoSorteo = appDataBase.sorteoDao().insertarSorteo(sorteoNuevo);
 
-                            List<PremioSorteo> premiosNuevo = appDataBase.premioSorteoDao().obtenerPremios(sorteoActual.getId_sorteo());
-                            for (int i = 0; i < premiosNuevo.size(); i++) {
-                                PremioSorteo premio = premiosNuevo.get(i);
+                            List<PremioSorteo> premiosActuales = appDataBase.premioSorteoDao().obtenerPremios(sorteoActual.getId_sorteo());
+                            for (int i = 0; i < premiosActuales.size(); i++) {
+                                PremioSorteo premio = premiosActuales.get(i);
                                 PremioSorteo premioNuevo = new PremioSorteo();
                                 premioNuevo.setNombre(premio.getNombre());
                                 premioNuevo.setColor_fondo(premio.getColor_fondo());
@@ -393,8 +393,8 @@ public class MisRuletas extends AppCompatActivity {
 
                             // The row is read back so the adapter gets the stored entity with its
                             // generated id.
-                            Sorteo sorteoNNuevo = appDataBase.sorteoDao().obtenerSorteo(idNuevoSorteo);
-                            ruletaAdapter.addItemAtPosition(sorteoNNuevo,0);
+                            Sorteo sorteoGuardado = appDataBase.sorteoDao().obtenerSorteo(idNuevoSorteo);
+                            ruletaAdapter.addItemAtPosition(sorteoGuardado,0);
                             rvRuletas.smoothScrollToPosition(0);
                             return  true;
                     }
