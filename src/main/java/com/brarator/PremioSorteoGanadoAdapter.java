@@ -142,10 +142,10 @@ public class PremioSorteoGanadoAdapter extends RecyclerView.Adapter<PremioSorteo
         // ArrayIndexOutOfBoundsException, and a non-integer throws NumberFormatException. Values
         // after the tenth are ignored.
         String costosRuleta = MisAjustes.costosCPLatinoamerica(mContext);
-        String[] giros = costosRuleta.split(" - ");
+        String[] costos = costosRuleta.split(" - ");
         this.giros = new int[10];
         for (int i= 0; i< this.giros.length; i++) {
-            this.giros[i] = Integer.parseInt(giros[i]);
+            this.giros[i] = Integer.parseInt(costos[i]);
         }
     }
 

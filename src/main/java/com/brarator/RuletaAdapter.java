@@ -243,10 +243,10 @@ public class RuletaAdapter extends RecyclerView.Adapter<RuletaAdapter.ViewHolder
     //Método que llena los costos de intentos
     private void llenarCostos() {
         String costosRuleta = MisAjustes.costosCPLatinoamerica(mContext);
-        String[] giros = costosRuleta.split(" - ");
+        String[] costos = costosRuleta.split(" - ");
         this.giros = new int[10];
         for (int i= 0; i< this.giros.length; i++) {
-            this.giros[i] = Integer.parseInt(giros[i]);
+            this.giros[i] = Integer.parseInt(costos[i]);
         }
     }
 

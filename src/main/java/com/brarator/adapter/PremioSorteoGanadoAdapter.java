@@ -75,9 +75,9 @@ public class PremioSorteoGanadoAdapter extends RecyclerView.Adapter<PremioSorteo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //inflar vista
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.premio_ganado_sorteo_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.premio_ganado_sorteo_item, parent, false);
         //devolver el viewholder con la vista
-        return new ViewHolder(contactView);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class PremioSorteoGanadoAdapter extends RecyclerView.Adapter<PremioSorteo
         tamanoCuadroPeque(holder.clPermio);
 
         //color de fondo
-        int idImagen = premio.getColor_fondo();
-        holder.clPermio.setBackground(Figuras.rectanguloColor(mContext, idImagen));
+        int colorFondo = premio.getColor_fondo();
+        holder.clPermio.setBackground(Figuras.rectanguloColor(mContext, colorFondo));
 
         //imagen de la modalidad
         holder.ivPremio.setImageResource(Imagenes.obtenerImagen(premio.getTipo()));
@@ -156,11 +156,11 @@ public class PremioSorteoGanadoAdapter extends RecyclerView.Adapter<PremioSorteo
         // The setting must hold at least ten integers separated by " - ". Fewer throws
         // ArrayIndexOutOfBoundsException, and a non-number throws NumberFormatException. Extra
         // values are ignored.
-        String[] costo = MisAjustes.costosCPLatinoamerica(mContext).split(" - ");
+        String[] costos = MisAjustes.costosCPLatinoamerica(mContext).split(" - ");
         //definir el tamano de los giros
         giros = new int[10];
         for(int i = 0 ; i < giros.length ; i++){
-            giros[i] = Integer.parseInt(costo[i]);
+            giros[i] = Integer.parseInt(costos[i]);
         }
     }
 

@@ -77,9 +77,9 @@ public class RuletaAdapter extends RecyclerView.Adapter<RuletaAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //inflar vista
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ruleta_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ruleta_item, parent, false);
         //devolver el viewholder con la vista
-        return new ViewHolder(contactView);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -229,11 +229,11 @@ public class RuletaAdapter extends RecyclerView.Adapter<RuletaAdapter.ViewHolder
      * The setting must hold at least ten integers separated by " - ", or parsing throws.
      */
     private void llenarCostos() {
-        String[] costo = MisAjustes.costosCPLatinoamerica(mContext).split(" - ");
+        String[] costos = MisAjustes.costosCPLatinoamerica(mContext).split(" - ");
         //definir el tamano de los giros
         giros = new int[10];
         for(int i = 0 ; i < giros.length ; i++){
-            giros[i] = Integer.parseInt(costo[i]);
+            giros[i] = Integer.parseInt(costos[i]);
         }
     }
 
@@ -241,8 +241,8 @@ public class RuletaAdapter extends RecyclerView.Adapter<RuletaAdapter.ViewHolder
      * Turns dp into pixels and truncates, e.g. 20 dp at density 2.0 is 40 px and at density 1.5 is
      * 30 px.
      */
-    private int valorDP(int pixeles) {
+    private int valorDP(int dp) {
         float scale = mContext.getResources().getDisplayMetrics().density;
-        return (int) (pixeles * scale);
+        return (int) (dp * scale);
     }
 }
