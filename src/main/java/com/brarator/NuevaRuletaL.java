@@ -237,10 +237,10 @@ public class NuevaRuletaL extends AppCompatActivity {
 
         if (idRuletaEditada != 0) {
             listaPremios = appDataBase.premioSorteoDao().obtenerPremios(idRuletaEditada);
-            String partido = appDataBase.sorteoDao().obtenerNombre(idRuletaEditada);
+            String nombreSorteo = appDataBase.sorteoDao().obtenerNombre(idRuletaEditada);
 
-            tvNombreSorteo.setText(getString(R.string.editar_) + partido);
-            etNombreSorteo.setText(partido);
+            tvNombreSorteo.setText(getString(R.string.editar_) + nombreSorteo);
+            etNombreSorteo.setText(nombreSorteo);
             // When editing, only a changed name is saved from here, so the button stays hidden
             // until the text changes.
             btnGuardar.setVisibility(View.GONE);
@@ -472,8 +472,8 @@ public class NuevaRuletaL extends AppCompatActivity {
         parametrosOriginales.height = altoContenedor;
         parametrosOriginales.width = anchoContenedor;
 
-        int PARAMETROS      = obtenerPixeles(25);
-        parametrosOriginales.setMargins(obtenerPixeles(15), PARAMETROS, 0, 0);
+        int margenSuperior      = obtenerPixeles(25);
+        parametrosOriginales.setMargins(obtenerPixeles(15), margenSuperior, 0, 0);
 
         // Margins are removed afterwards so the boxes are sized from the inner space. At density
         // 3, 1400 - 60 = 1340, and a small box is then 28% of that, 375 px.
@@ -514,16 +514,16 @@ public class NuevaRuletaL extends AppCompatActivity {
     /**
      * Truncates toward zero: obtenerTamano(1000, 70) = 700, and obtenerTamano(999, 25) = 249.
      */
-    private int obtenerTamano(int altoAncho, int tamano) {
-        return (int) (altoAncho *  (tamano / 100f));
+    private int obtenerTamano(int altoAncho, int porcentaje) {
+        return (int) (altoAncho *  (porcentaje / 100f));
     }
 
     /**
      * Converts dp to px by the screen density. 18 dp at density 2.75 is 49.5, truncated to 49.
      */
-    private int obtenerPixeles(int pixeles) {
+    private int obtenerPixeles(int dp) {
         float pixelDensity = getResources().getDisplayMetrics().density;
-        return (int) (pixeles * pixelDensity);
+        return (int) (dp * pixelDensity);
     }
 
     /**

@@ -344,13 +344,13 @@ public class NuevaRuletaM extends AppCompatActivity {
         imageView.setImageResource(Imagenes.obtenerImagen(listaPremios.get(i).getTipo()));
         String probabilidad = listaPremios.get(i).getProbabilidad();
         try {
-            int intervalo = 5;
+            int limite = 5;
             // Trims the shown text without touching the stored value: five characters, or four
             // when the second is a dot. "12.3456" becomes "12.34" and "7.12345" becomes "7.12";
             // "100" stays as is. A one-character value makes charAt(1) throw, and the catch leaves
             // it untrimmed.
-            if (probabilidad.charAt(1) == '.') intervalo = 4;
-            if (probabilidad.length() > intervalo) probabilidad = probabilidad.substring(0, intervalo);
+            if (probabilidad.charAt(1) == '.') limite = 4;
+            if (probabilidad.length() > limite) probabilidad = probabilidad.substring(0, limite);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -432,12 +432,11 @@ public class NuevaRuletaM extends AppCompatActivity {
     }
 
     /**
-     * Returns eliminar percent of altoAncho, truncated toward zero. For example, 1000 with 12
+     * Returns porcentaje percent of altoAncho, truncated toward zero. For example, 1000 with 12
      * gives 120.
      */
-    private int obtenerTamano(int altoAncho, int eliminar) {
-        float porcentaje = (float) eliminar / 100;
-        return (int) (altoAncho * porcentaje);
+    private int obtenerTamano(int altoAncho, int porcentaje) {
+        return (int) (altoAncho * (porcentaje / 100f));
     }
 
 }

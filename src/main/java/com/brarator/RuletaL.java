@@ -1307,14 +1307,14 @@ public class RuletaL extends AppCompatActivity {
         // "18.5612" becomes "18.56" (5 chars). "100" is left as is. A one-character value such as
         // "5" makes charAt(1) throw, which is caught, and the value is kept unchanged.
         try {
-            int maxPeso;
+            int limite;
             if (probabilidad.charAt(1) == '.') {
-                maxPeso = 4;
+                limite = 4;
             } else {
-                maxPeso = 5;
+                limite = 5;
             }
-            if (probabilidad.length() > maxPeso) {
-                probabilidad = probabilidad.substring(0, maxPeso);
+            if (probabilidad.length() > limite) {
+                probabilidad = probabilidad.substring(0, limite);
             }
 
         } catch (Exception e) {
@@ -1327,10 +1327,10 @@ public class RuletaL extends AppCompatActivity {
         premioSorteoPorcentajeList.add(new PremioSorteoPorcentaje(listaPremios.get(posicion).getId_premio(), Double.parseDouble(probabilidad)));
 
         // Cada premio ya obtenido adelanta el próximo giro
-        Integer tipoCP = listaPremios.get(posicion).getCosto_de_intento();
+        Integer costoDeIntento = listaPremios.get(posicion).getCosto_de_intento();
         // proximoGiro starts at 0 and ends up equal to the number of prizes already won, since
         // each won prize moves it on by one. With all ten won it reaches 10.
-        if (tipoCP != null) {
+        if (costoDeIntento != null) {
             proximoGiro++;
             tvRecibido.setVisibility(View.VISIBLE);
         }
@@ -1368,14 +1368,14 @@ public class RuletaL extends AppCompatActivity {
 
                     // Number of prizes still not won. It is used only to spot the single-prize
                     // case below.
-                    int recibidos = appDataBase.premioSorteoDao().premiosNoGanados(idSorteo); // Premios que aún no fueron obtenidos
+                    int noRecibidos = appDataBase.premioSorteoDao().premiosNoGanados(idSorteo); // Premios que aún no fueron obtenidos
 
                     // Written with '.' and no grouping, so the "99.99" check and later
                     // Double.parseDouble calls work in any device locale.
                     String formatoProbabilidad = formato().format(nuevasProbabilidades.get(i));
 
                     // Esto sucede porque en realidad es: 99,99 + 0,01 de aporte = 100
-                    if (recibidos == 1 && formatoProbabilidad.contains("99.99")) {
+                    if (noRecibidos == 1 && formatoProbabilidad.contains("99.99")) {
                         // With one prize left, its share should be the whole 100. A result like
                         // 99.99... from dropped decimals is shown as 100.
                         formatoProbabilidad = "100";
@@ -1490,14 +1490,14 @@ public class RuletaL extends AppCompatActivity {
         String probabilidad = listaPremios.get(posicion).getProbabilidad();
 
         try {
-            int maxPeso;
+            int limite;
             if (probabilidad.charAt(1) == '.') {
-                maxPeso = 4;
+                limite = 4;
             } else {
-                maxPeso = 5;
+                limite = 5;
             }
-            if (probabilidad.length() > maxPeso) {
-                probabilidad = probabilidad.substring(0, maxPeso);
+            if (probabilidad.length() > limite) {
+                probabilidad = probabilidad.substring(0, limite);
             }
 
         } catch (Exception e) {
@@ -1616,15 +1616,14 @@ public class RuletaL extends AppCompatActivity {
         return listaAnchoAlto.get(1);
     }
 
-    private int obtenerPixeles(int valorDPI) {
+    private int obtenerPixeles(int dp) {
         float scale = getResources().getDisplayMetrics().density;
         // Truncates. 18 dp at density 2.75 is 49.5, which gives 49 px.
-        return (int) (valorDPI * scale);
+        return (int) (dp * scale);
     }
 
-    private int obtenerTamano(int altoAncho, int alturaCien) {
-        float porcentaje = alturaCien / 100f;
-        return (int) (altoAncho * porcentaje);
+    private int obtenerTamano(int altoAncho, int porcentaje) {
+        return (int) (altoAncho * (porcentaje / 100f));
     }
     //</editor-fold>
 

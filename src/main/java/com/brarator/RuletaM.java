@@ -761,9 +761,9 @@ public class RuletaM extends AppCompatActivity{
                         }
 
                         int randomPremioNoconseguido = posiconNoRecibidos.get(posicionNoRecibidoObteniendo);
-                        Integer colorElegiri = listaPremios.get(randomPremioNoconseguido).getColor_fondo();
+                        Integer colorEncendido = listaPremios.get(randomPremioNoconseguido).getColor_fondo();
                         ConstraintLayout premioAEncender = obtenerConstrainLayout(randomPremioNoconseguido);
-                        premioAEncender.setBackground(Figuras.rectanguloSeleccionRuleta(RuletaM.this, colorElegiri));
+                        premioAEncender.setBackground(Figuras.rectanguloSeleccionRuleta(RuletaM.this, colorEncendido));
 
                     }
 
