@@ -73,8 +73,8 @@ public class MisRuletas extends AppCompatActivity {
         });
 
         // All four launchers are registered in onCreate because AndroidX requires registration
-        // before the activity reaches STARTED. They may run before appDataBase is assigned, since
-        // the callbacks only fire after a child activity returns.
+        // before the activity reaches STARTED. They are registered before appDataBase is assigned,
+        // which is safe since the callbacks only fire after a child activity returns.
         resultAbrirSorteo = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {

@@ -750,8 +750,8 @@ public class RuletaL extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    // Trace: each of the first vecesRuleta runs shows one highlight. Then a last
-                    // delay from timeDelayUltimo. Then this branch stores the winner once, and
+                    // Each of the first vecesRuleta runs shows one highlight. Then a last delay
+                    // from timeDelayUltimo. Then this branch stores the winner once, and
                     // girosRealizados goes past vecesRuleta, so nothing more is posted.
                     if (girosRealizados == vecesRuleta) {
                         appDataBase.premioSorteoDao().actualizarCosto(proximoGiro, idPremioGanado);

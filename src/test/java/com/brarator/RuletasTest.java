@@ -61,7 +61,7 @@ public class RuletasTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    // Job 1: the list, newest first, its rows, and a tap that opens the draw or offers to edit it.
+    // The list, newest first, its rows, and a tap that opens the draw or offers to edit it.
     @Test
     public void lista() {
         long id = sorteo("Mia", 1, "20", "10", "10", "10", "10", "10", "10", "5", "5", "0");
@@ -93,7 +93,7 @@ public class RuletasTest {
         assertEquals(id, editar.getLongExtra("idRuletaEditada", 0));
     }
 
-    // Job 2: create a legendary draw, edit one prize on the way, save, and find it on top.
+    // Create a legendary draw, edit one prize on the way, save, and find it on top.
     @Test
     public void crear() {
         MisRuletas lista = abrirLista();
@@ -164,7 +164,7 @@ public class RuletasTest {
         assertEquals(10, lista.appDataBase.premioSorteoDao().obtenerPremios(lista.sorteoArrayList.get(0).getId_sorteo()).size());
     }
 
-    // Job 3: the row menu: edit (prize edits stored at once, then rename), duplicate, delete.
+    // The row menu: edit (prize edits stored at once, then rename), duplicate, delete.
     @Test
     public void menuDeFila() {
         long id = sorteo("Mia", 1, "10", "10", "10", "10", "10", "10", "10", "10", "10", "10");
@@ -204,7 +204,7 @@ public class RuletasTest {
         assertEquals(0, lista.appDataBase.premioSorteoDao().obtenerPremios(copia).size());
     }
 
-    // Job 4 on RuletaL: the example, one animated spin and one at once; the list row follows.
+    // On RuletaL: the example, one animated spin and one at once; the list row follows.
     @Test
     public void jugarL() {
         MisRuletas lista = abrirLista();
@@ -247,7 +247,7 @@ public class RuletasTest {
         assertEquals("80", texto(fila(lista, 0), R.id.tvCostoProximo));
     }
 
-    // Job 4 on RuletaM: one animated spin, one prize bought in selection mode, the rest at once
+    // On RuletaM: one animated spin, one prize bought in selection mode, the rest at once
     // until all ten are won; the list row then reads completada. Each win's sound is released.
     @Test
     public void jugarM() {
@@ -309,7 +309,7 @@ public class RuletasTest {
         assertEquals("100%", txt(editar.tvSumaPorcentajes));
     }
 
-    // Job 5: more info lists the ten prizes with their current percentages, from L and from M.
+    // More info lists the ten prizes with their current percentages, from L and from M.
     @Test
     public void masInformacion() {
         long idM = sorteo("Mia", 1, "10", "10", "10", "10", "10", "10", "10", "10", "10", "10");
@@ -340,7 +340,7 @@ public class RuletasTest {
         assertEquals(app.getString(R.string.probabilidad_) + "10.0%", txt(info.tvProbabilidad10));
     }
 
-    // Job 6: a long press on the add button opens the import screen (and only that); a text file
+    // A long press on the add button opens the import screen (and only that); a text file
     // adds its valid lines as draws and the list reloads; a file with no valid line shows the
     // error dialog; tvVerLista opens the list of type codes.
     @Test

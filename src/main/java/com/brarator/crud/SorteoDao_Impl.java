@@ -183,7 +183,6 @@ public final class SorteoDao_Impl implements SorteoDao {
     });
   }
 
-  // No type converters are required because every column maps to a boxed number or a String.
   /** Reads every row of a SELECT * on Sorteo; id, when given, binds its one parameter. */
   private List<Sorteo> leerSorteos(final String _sql, final Long id) {
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
@@ -245,6 +244,7 @@ public final class SorteoDao_Impl implements SorteoDao {
     });
   }
 
+  // No type converters are required because every column maps to a boxed number or a String.
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
