@@ -34,7 +34,7 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
-/** Region, currency and the CP converter (issue 3). */
+/** Region, currency and the CP converter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class DivisaConversorTest {
@@ -56,7 +56,7 @@ public class DivisaConversorTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // Job 1: the first-run dialog stores region, rate, symbol and pack price; the tile shows the symbol.
+    // The first-run dialog stores region, rate, symbol and pack price; the tile shows the symbol.
     @Test
     public void primeraEjecucionGuardaRegionDivisaYSimbolo() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class DivisaConversorTest {
         assertEquals("CP - $ Converter", main.tvConversor.getText().toString());
     }
 
-    // Rules of job 1: how countries write money, their rates, and countries without a currency or unknown.
+    // How countries write money, their rates, and countries without a currency or unknown.
     @Test
     public void divisaYSimboloSegunPais() {
         CrearActualizarDivisa.crarActualizarSeleccion(context, "ES");
@@ -123,7 +123,7 @@ public class DivisaConversorTest {
         }
     }
 
-    // Job 2: the converter works both ways, shows the pack, and recomputes after Opciones changes it.
+    // The converter works both ways, shows the pack, and recomputes after Opciones changes it.
     @Test
     public void conversorConvierteYRecalculaConElNuevoPaquete() {
         MainActivity main = arrancarConRegionMX();
@@ -185,7 +185,7 @@ public class DivisaConversorTest {
         return ((TextView) alerta.findViewById(android.R.id.message)).getText().toString();
     }
 
-    // Job 3: the pack dialog rejects empty and non-numeric values, then saves valid ones.
+    // The pack dialog rejects empty and non-numeric values, then saves valid ones.
     @Test
     public void opcionesValidaYGuardaElPaqueteComun() {
         MainActivity main = arrancarConRegionMX();
@@ -211,7 +211,7 @@ public class DivisaConversorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(opciones).getResultCode());
     }
 
-    // Job 4: PersonalizarSimbolo edits the symbol; Opciones and the main tile show the new one.
+    // PersonalizarSimbolo edits the symbol; Opciones and the main tile show the new one.
     @Test
     public void personalizarSimboloLlegaHastaLaPantallaPrincipal() {
         MainActivity main = arrancarConRegionMX();

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 6: CPs, options, plus, the app's own ad screen and the prize type picker. */
+/** CPs, options, plus, the app's own ad screen and the prize type picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class OpcionesPlusTest {
@@ -115,7 +115,7 @@ public class OpcionesPlusTest {
         return app.getString(id);
     }
 
-    // ---- 1. ObtenerCPs ----
+    // ---- ObtenerCPs ----
 
     @Test
     public void obtenerCPsSinPlusElAnuncioPagaYCadaOtroPaga3PorCiento() {
@@ -180,7 +180,7 @@ public class OpcionesPlusTest {
         assertEquals("1", texto(ruleta, R.id.tvCPsDisponibles));
     }
 
-    // ---- 2. Opciones ----
+    // ---- Opciones ----
 
     @Test
     public void opcionesQuitarNombresLosQuitaDeLaRuleta() {
@@ -258,7 +258,7 @@ public class OpcionesPlusTest {
         assertTrue(shadowOf(o).getNextStartedActivity().getDataString().endsWith("License.txt"));
     }
 
-    // ---- 3. Plus ----
+    // ---- Plus ----
 
     @Test
     public void premiumSinPagoTerminaCanceladoYPlusSigueApagado() {
@@ -336,7 +336,7 @@ public class OpcionesPlusTest {
         assertNull(conPlus.clAdSpace);
     }
 
-    // ---- 4. AnuncioPropio ----
+    // ---- AnuncioPropio ----
 
     @Test
     public void anuncioPropioCambiaLaPrivacidadYElAvisoLlegaAMainActivity() {
@@ -367,7 +367,7 @@ public class OpcionesPlusTest {
         assertEquals(View.VISIBLE, main.leyendaCargandoAdd.getVisibility()); // the banner reloads
     }
 
-    // ---- 5. SeleccionarTipoDePremio ----
+    // ---- SeleccionarTipoDePremio ----
 
     @Test
     public void elTipoElegidoVuelveAEditarPremioSorteoYCambiaLaImagen() {
