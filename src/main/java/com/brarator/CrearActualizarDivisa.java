@@ -206,7 +206,7 @@ public class CrearActualizarDivisa {
 
     // Guarda el valor en dolares de la moneda del pais (codigo ISO 3166 de CC, ej. "MX").
     // Un pais sin moneda (ej. Antartida), que no se conoce o que falta en la tabla queda como el dolar.
-    public static void crarActualizarSeleccion(Context context, String codigoPais) {
+    public static void crearActualizarSeleccion(Context context, String codigoPais) {
         String valor = null;
         try {
             valor = DOLARES_POR_UNIDAD.get(Currency.getInstance(new Locale("", codigoPais)).getCurrencyCode());

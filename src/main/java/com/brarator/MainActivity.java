@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
                     String codigoPais = ccpRegion.getSelectedCountryNameCode();
                     MisAjustes.setRegion(codigoPais, MainActivity.this);
                     //seleccionar una divisa por el pais escogido
-                    CrearActualizarDivisa.crarActualizarSeleccion(MainActivity.this, codigoPais);
+                    CrearActualizarDivisa.crearActualizarSeleccion(MainActivity.this, codigoPais);
                     // seleccionar simbolo
                     SimboloDePais.guardarSimboloSegunPais(MainActivity.this, codigoPais);
                     //calcular el costo paquete comun
@@ -236,11 +236,11 @@ public class MainActivity extends AppCompatActivity {
                     //actualizar texto conversor
                     textoConversorCP();
                     dialog.cancel();
-                    verificarConsenitmiento();
+                    verificarConsentimiento();
                 }
             });
         } else
-            verificarConsenitmiento();
+            verificarConsentimiento();
         // se crea el launcher del anuncio propio
         // y un billing de Google Play para gestionar compras
         if (!MisAjustes.plus(this)) {
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
                 == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    private void verificarConsenitmiento() {
+    private void verificarConsentimiento() {
         // Si tiene plus no se requieren anuncios
         if (!MisAjustes.plus(this)) {
             ConsentRequestParameters params = new ConsentRequestParameters.Builder()

@@ -79,13 +79,13 @@ public class DivisaConversorTest {
     // How countries write money, their rates, and countries without a currency or unknown.
     @Test
     public void divisaYSimboloSegunPais() {
-        CrearActualizarDivisa.crarActualizarSeleccion(context, "ES");
+        CrearActualizarDivisa.crearActualizarSeleccion(context, "ES");
         SimboloDePais.guardarSimboloSegunPais(context, "ES");
         assertEquals("1.00 €", Cantidad.cantidadConSimboloMoneda(context, "1.00"));
         assertEquals(1.1, Double.parseDouble(MisAjustes.vecesDolar(context)), 0.2);
 
         // The settings' default pack price (900) is Mexico's: 48.60 / rate rounds to about 900
-        CrearActualizarDivisa.crarActualizarSeleccion(context, "MX");
+        CrearActualizarDivisa.crearActualizarSeleccion(context, "MX");
         assertEquals(900, 48.60 / Double.parseDouble(MisAjustes.vecesDolar(context)), 50);
 
         SimboloDePais.guardarSimboloSegunPais(context, "BR");
@@ -99,7 +99,7 @@ public class DivisaConversorTest {
         // Antarctica has no currency and "ZZ" is no country: both keep working as dollars
         for (String pais : Arrays.asList("AQ", "ZZ")) {
             MisAjustes.setVecesDolar(context, "0.5");
-            CrearActualizarDivisa.crarActualizarSeleccion(context, pais);
+            CrearActualizarDivisa.crearActualizarSeleccion(context, pais);
             SimboloDePais.guardarSimboloSegunPais(context, pais);
             assertEquals(pais, "1", MisAjustes.vecesDolar(context));
             assertEquals(pais, "$", MisAjustes.simboloPersonalizado(context));
@@ -112,7 +112,7 @@ public class DivisaConversorTest {
         List<String> igualAlDolar = Arrays.asList("USD", "PAB", "BSD", "BMD");
         for (Field campo : CC.class.getFields()) {
             String pais = (String) campo.get(null);
-            CrearActualizarDivisa.crarActualizarSeleccion(context, pais);
+            CrearActualizarDivisa.crearActualizarSeleccion(context, pais);
             SimboloDePais.guardarSimboloSegunPais(context, pais);
             double valor = Double.parseDouble(MisAjustes.vecesDolar(context));
             assertTrue(pais, valor > 0);
