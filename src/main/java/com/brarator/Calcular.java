@@ -56,18 +56,18 @@ public class Calcular {
         // The stored cost must use '.' as the decimal point, because Double.parseDouble ignores
         // the locale. A non-numeric string throws NumberFormatException and null throws
         // NullPointerException.
-        double oTwo = Double.parseDouble(MisAjustes.costoPaqueteComun(contexto));
+        double dinero = Double.parseDouble(MisAjustes.costoPaqueteComun(contexto));
 
         //Divide el costo del paquete entre sus CP:
         //me deja el costo individual de cada CP
-        oTwo = oTwo / (double)cantidadCPsPaqueteComun;
+        dinero = dinero / (double)cantidadCPsPaqueteComun;
 
         //Multiplica por la cantidad de CP pedida
-        oTwo *= (double)cp;
+        dinero *= (double)cp;
 
         // DecimalFormat uses the default locale's decimal separator. The replace turns "23,98"
         // into "23.98", so the output always uses '.' whatever the device locale.
-        return formatoNumeroPequeno().format(oTwo).replace(",", ".");
+        return formatoNumeroPequeno().format(dinero).replace(",", ".");
     }
 
     /**

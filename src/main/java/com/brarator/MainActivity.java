@@ -355,20 +355,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void tamanoCuadranteX(TextView tvOpcion, int porcentaje) {
-        ArrayList<Integer> al = Calcular.listaAnchoAlto();
-        int tamanoX = obtenerTamano(al.get(1), porcentaje);
+        ArrayList<Integer> anchoAlto = Calcular.listaAnchoAlto();
+        int tamanoX = obtenerTamano(anchoAlto.get(1), porcentaje);
         if (porcentaje == 80)
             tamanoX += obtenerPixeles(10);
-        int tamanoY = obtenerTamano(al.get(0), 15);
+        int tamanoY = obtenerTamano(anchoAlto.get(0), 15);
         ViewGroup.LayoutParams lp = tvOpcion.getLayoutParams();
         lp.height = tamanoY;
         lp.width = tamanoX;
         tvOpcion.setLayoutParams(lp);
     }
 
-    private int obtenerPixeles(int pixeles) {
+    private int obtenerPixeles(int dp) {
         float escala = getResources().getDisplayMetrics().density;
-        return (int) (pixeles * escala);
+        return (int) (dp * escala);
     }
 
     //Crea la caja de ejemplo con sus premios

@@ -56,11 +56,10 @@ public class MisAjustes {
         editor.apply();
     }
 
-    public static void setCP(Context context, int semillas){
+    public static void setCP(Context context, int cantidadCP){
         SharedPreferences sharedPreferences = context.getSharedPreferences("preferencias", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // The value passed as semillas is what cp() later returns.
-        editor.putInt("cp", semillas);
+        editor.putInt("cp", cantidadCP);
         editor.apply();
     }
 

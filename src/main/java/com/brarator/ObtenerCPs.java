@@ -151,9 +151,9 @@ public class ObtenerCPs extends AppCompatActivity {
                     // Empty text, non-digits, or a value outside the int range throws
                     // NumberFormatException and only shows the toast. A leading sign is accepted,
                     // so negative values can be saved.
-                    String StringCP = etCP.getText().toString();
+                    String textoCP = etCP.getText().toString();
                     try {
-                        int nuevoCP = Integer.parseInt(StringCP);
+                        int nuevoCP = Integer.parseInt(textoCP);
                         MisAjustes.setCP(ObtenerCPs.this, nuevoCP);
 
                         //actualizar tvDineroImaginarioActual

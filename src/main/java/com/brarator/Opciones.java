@@ -127,8 +127,8 @@ public class Opciones extends AppCompatActivity {
             }
         });
 
-        ArrayList<Integer> aa=Calcular.listaAnchoAlto();
-        tamanoCuadranteX(clCuadrante1,aa.get(0),aa.get(1));
+        ArrayList<Integer> anchoAlto=Calcular.listaAnchoAlto();
+        tamanoCuadranteX(clCuadrante1,anchoAlto.get(0),anchoAlto.get(1));
 
         appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
 
@@ -672,7 +672,7 @@ public class Opciones extends AppCompatActivity {
         ibtnPremium.setLayoutParams(params);
     }
 
-    private int obtenerTamano(int altoAncho, int tamano) {
-        return (int) ((altoAncho) * (tamano / 100.0f));
+    private int obtenerTamano(int altoAncho, int porcentaje) {
+        return (int) ((altoAncho) * (porcentaje / 100.0f));
     }
 }

@@ -79,10 +79,10 @@ public class AdaptiveBanner {
     }
 
     /**
-     * The container height is the banner height plus extra space. bannerAdView must be the id of a
+     * The container height is the banner height plus extra space. idAdView must be the id of a
      * child of clAdSpace, and a null id throws when unboxed.
      */
-    public static void tamanoContenedorBannerMargenInterno(Context context, ConstraintLayout clAdSpace, int pixelesDP, int pixelesDPMargenCero, Integer bannerAdView, int loguitolOBanner) {
+    public static void tamanoContenedorBannerMargenInterno(Context context, ConstraintLayout clAdSpace, int pixelesDP, int pixelesDPMargenInterno, Integer idAdView, int posicionBanner) {
 
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) clAdSpace.getLayoutParams();
 
@@ -90,14 +90,14 @@ public class AdaptiveBanner {
         params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
         // Each term truncates separately. Example: 50 dp and 10 dp at density 3 give 150 + 30 =
         // 180 px.
-        params.height = ConversorUnidades.valorDP(context, pixelesDP) + ConversorUnidades.valorDP(context, pixelesDPMargenCero);
+        params.height = ConversorUnidades.valorDP(context, pixelesDP) + ConversorUnidades.valorDP(context, pixelesDPMargenInterno);
         clAdSpace.setLayoutParams(params);
 
         // Ancla el banner arriba (1) o abajo del contenedor.
-        if(loguitolOBanner == 1) {
-            setConstraintTopToTopOfParent(clAdSpace, bannerAdView);
+        if(posicionBanner == 1) {
+            setConstraintTopToTopOfParent(clAdSpace, idAdView);
         } else {
-            setConstraintBottomToBottomOfParent(clAdSpace, bannerAdView);
+            setConstraintBottomToBottomOfParent(clAdSpace, idAdView);
         }
     }
 

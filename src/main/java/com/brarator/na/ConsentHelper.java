@@ -27,24 +27,24 @@ public class ConsentHelper {
      * Shows the fallback text when no ad is shown. The close icon becomes visible, and the end
      * padding (50 dp) is wider than the start padding (15 dp).
      */
-    public static void noSeCargaElBanner(Context context, LinearLayout cajaCargandoAdd, ConstraintLayout contenedorMasAnuncio, TextView textCargandoAdd, ImageView ivCerraAd) {
+    public static void noSeCargaElBanner(Context context, LinearLayout cajaCargandoAdd, ConstraintLayout contenedorMasAnuncio, TextView textCargandoAdd, ImageView ivCerrarAd) {
         cajaCargandoAdd.setPadding(ConversorUnidades.valorDP(context, 15), 0, ConversorUnidades.valorDP(context, 50), 0);
         contenedorMasAnuncio.setBackgroundColor(Color.parseColor("#f7d7d7"));
         textCargandoAdd.setText(context.getString(R.string.app_gratis_ads));
         textCargandoAdd.setTextColor(Color.parseColor("#303030"));
         textCargandoAdd.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         textCargandoAdd.setTypeface(null, Typeface.BOLD);
-        ivCerraAd.setVisibility(View.VISIBLE);
+        ivCerrarAd.setVisibility(View.VISIBLE);
     }
 
-    public static void siSeCargaElBanner(Context context, LinearLayout cajaCargandoAdd, ConstraintLayout contenedorMasAnuncio, TextView textCargandoAdd, ImageView ivCerraAd) {
+    public static void siSeCargaElBanner(Context context, LinearLayout cajaCargandoAdd, ConstraintLayout contenedorMasAnuncio, TextView textCargandoAdd, ImageView ivCerrarAd) {
         cajaCargandoAdd.setPadding(0,0, 0, 0);
         contenedorMasAnuncio.setBackgroundColor(Color.parseColor("#fafafa"));
         textCargandoAdd.setText(context.getString(R.string.cargando_anuncio));
         textCargandoAdd.setTextColor(Color.parseColor("#303030"));
         textCargandoAdd.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textCargandoAdd.setTypeface(null, Typeface.NORMAL);
-        ivCerraAd.setVisibility(View.GONE);
+        ivCerrarAd.setVisibility(View.GONE);
     }
 
     // Se manda llamar si hay error con la protección de datos personales
