@@ -79,12 +79,12 @@ public class AnuncioPropio extends AppCompatActivity {
             }
         });
 
-        // Uses the system display size rather than this window's size, and multiplies by 1.0f so
-        // the window covers the whole screen.
+        // Uses the system display size rather than this window's size, so the window covers the
+        // whole screen.
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        getWindow().setLayout((int) (width * 1.0f), (int) (height * 1.0f));
+        getWindow().setLayout(width, height);
 
         // Without the "cuentaRegresiva" extra, the close button is available immediately.
         if (getIntent().getBooleanExtra("cuentaRegresiva", false)) {

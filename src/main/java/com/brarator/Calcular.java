@@ -60,10 +60,10 @@ public class Calcular {
 
         //Divide el costo del paquete entre sus CP:
         //me deja el costo individual de cada CP
-        dinero = dinero / (double)cantidadCPsPaqueteComun;
+        dinero = dinero / cantidadCPsPaqueteComun;
 
         //Multiplica por la cantidad de CP pedida
-        dinero *= (double)cp;
+        dinero *= cp;
 
         // DecimalFormat uses the default locale's decimal separator. The replace turns "23,98"
         // into "23.98", so the output always uses '.' whatever the device locale.

@@ -328,7 +328,6 @@ public class Figuras {
         float escala = contexto.getResources().getDisplayMetrics().density;
         // The cast truncates toward zero instead of rounding. For example, 2 dp at density 2.625
         // gives 5.25 and returns 5, and at density 0.75 gives 1.5 and returns 1.
-        int pixels = (int) (dp * escala);
-        return pixels;
+        return (int) (dp * escala);
     }
 }

@@ -68,13 +68,13 @@ public class ObtenerCPs extends AppCompatActivity {
         });
 
 
-        btnVerAnuncio = (Button)findViewById(R.id.btnVerAnuncio);
-        llRecompensa = (LinearLayout) findViewById(R.id.llRecompensa);
-        tvTitulo = (TextView)findViewById(R.id.tvTitulo);
-        tvDineroImaginarioActual = (TextView)findViewById(R.id.tvDineroImaginarioActual);
-        tvNoCarga = (TextView)findViewById(R.id.tvNoCarga);
-        tvRecompensa = (TextView)findViewById(R.id.tvRecompensa);
-        etCP = (EditText)findViewById(R.id.etCP);
+        btnVerAnuncio = findViewById(R.id.btnVerAnuncio);
+        llRecompensa = findViewById(R.id.llRecompensa);
+        tvTitulo = findViewById(R.id.tvTitulo);
+        tvDineroImaginarioActual = findViewById(R.id.tvDineroImaginarioActual);
+        tvNoCarga = findViewById(R.id.tvNoCarga);
+        tvRecompensa = findViewById(R.id.tvRecompensa);
+        etCP = findViewById(R.id.etCP);
 
         // Cutout mode exists from API 28 on; older versions keep the default.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)

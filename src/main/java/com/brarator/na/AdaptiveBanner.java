@@ -19,7 +19,7 @@ public class AdaptiveBanner {
     // Determina el ancho del banner adaptable.
     public static AdSize getAdSize(Activity activity, ConstraintLayout clAdSpace) {
 
-        float anchoDisponibleConUnidadesDP;
+        int anchoDisponibleConUnidadesDP;
         Rect adBounds;
 
         // WindowMetrics exists only from API 30. Older versions read the default display's size
@@ -50,7 +50,7 @@ public class AdaptiveBanner {
         anchoDisponibleConUnidadesDP = (int) (anchoDisponibleEnPixeles / densidadDeDispositivo);
 
         // The returned size applies to the current orientation only. A rotation needs a new call.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) anchoDisponibleConUnidadesDP);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, anchoDisponibleConUnidadesDP);
     }
 
     /**
