@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Construir la bd
         appDataBase = Room.databaseBuilder(MainActivity.this,
-                        AppDataBase.class, "dbBraraTor")
+                        AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries().addMigrations(MIGRATION_1_2).build();
         //Tamaños btn
         tamanoCuadranteX(tvMisRuletas, 40);

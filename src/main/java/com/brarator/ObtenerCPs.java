@@ -131,7 +131,7 @@ public class ObtenerCPs extends AppCompatActivity {
                     // The button label is the only record of the retry state, so this compares the
                     // displayed text with the reintentar string.
                     if(btnVerAnuncio.getText().equals(getString(R.string.reintentar))) {
-                        if(codigoDeErrorAd != 3) {
+                        if(codigoDeErrorAd != AdRequest.ERROR_CODE_NO_FILL) {
                             tvNoCarga.setVisibility(View.GONE);
                             btnVerAnuncio.setText(getString(R.string.espera));
                             btnVerAnuncio.setEnabled(false);
@@ -263,7 +263,7 @@ public class ObtenerCPs extends AppCompatActivity {
                         super.onAdFailedToLoad(loadAdError);
                         // Error code 3 opens AnuncioPropio at once. The stored code then makes the
                         // reintentar button open it again instead of reloading.
-                        if((codigoDeErrorAd == 0) && (loadAdError.getCode() == 3)) {
+                        if((codigoDeErrorAd == 0) && (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL)) {
                             //mostrar anuncioPropio
                             Intent intent = new Intent(ObtenerCPs.this, AnuncioPropio.class);
                             resultAnuncioPropio.launch(intent);

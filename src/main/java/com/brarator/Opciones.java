@@ -130,7 +130,7 @@ public class Opciones extends AppCompatActivity {
         ArrayList<Integer> anchoAlto=Calcular.listaAnchoAlto();
         tamanoCuadranteX(clCuadrante1,anchoAlto.get(0),anchoAlto.get(1));
 
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE).allowMainThreadQueries().build();
 
         cargarPaquete();
         editarPaqueteComun(clCuadrante1);
@@ -269,7 +269,7 @@ public class Opciones extends AppCompatActivity {
         PackageManager packageManager = this.getPackageManager();
         PackageInfo packageInfo;
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageInfo = packageManager.getPackageInfo(this.getPackageName(), PackageManager.PackageInfoFlags.of(0));
             } else {
                 packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);

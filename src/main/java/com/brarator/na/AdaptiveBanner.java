@@ -24,7 +24,7 @@ public class AdaptiveBanner {
 
         // WindowMetrics exists only from API 30. Older versions read the default display's size
         // instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             adBounds = windowMetrics.getBounds();
         } else {
