@@ -96,7 +96,7 @@ public final class AppDataBase_Impl extends AppDataBase {
       @Override
       public void onOpen(@NonNull final SQLiteConnection connection) {
         // SQLite leaves foreign key enforcement off by default and does not keep the setting, so
-        // it is turned on for every connection. Without it the ON DELETE CASCADE clauses below
+        // it is turned on for every connection. Without it the ON DELETE CASCADE clauses above
         // never fire.
         SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(connection);
