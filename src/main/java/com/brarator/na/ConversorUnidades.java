@@ -5,7 +5,6 @@ import android.content.Context;
 public class ConversorUnidades {
     // Convierte las unidades en pixeles.
     public static int valorDP(Context context, int dp) {
-        float px = dp * context.getResources().getDisplayMetrics().density;
-        return (int) px;
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 }
