@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
                     String codigoPais = ccpRegion.getSelectedCountryNameCode();
                     MisAjustes.setRegion(codigoPais, MainActivity.this);
                     //seleccionar una divisa por el pais escogido
-                    CrearActualizarDivisa.crarActualizarSeleccion(MainActivity.this, codigoPais);
+                    CrearActualizarDivisa.crearActualizarSeleccion(MainActivity.this, codigoPais);
                     // seleccionar simbolo
                     SimboloDePais.guardarSimboloSegunPais(MainActivity.this, codigoPais);
                     //calcular el costo paquete comun
@@ -236,11 +236,11 @@ public class MainActivity extends AppCompatActivity {
                     //actualizar texto conversor
                     textoConversorCP();
                     dialog.cancel();
-                    verificarConsenitmiento();
+                    verificarConsentimiento();
                 }
             });
         } else
-            verificarConsenitmiento();
+            verificarConsentimiento();
         // se crea el launcher del anuncio propio
         // y un billing de Google Play para gestionar compras
         if (!MisAjustes.plus(this)) {
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // Construir la bd
         appDataBase = Room.databaseBuilder(MainActivity.this,
-                        AppDataBase.class, "dbBraraTor")
+                        AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries().addMigrations(MIGRATION_1_2).build();
         //Tamaños btn
         tamanoCuadranteX(tvMisRuletas, 40);
@@ -355,20 +355,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void tamanoCuadranteX(TextView tvOpcion, int porcentaje) {
-        ArrayList<Integer> al = Calcular.listaAnchoAlto();
-        int tamanoX = obtenerTamano(al.get(1), porcentaje);
+        ArrayList<Integer> anchoAlto = Calcular.listaAnchoAlto();
+        int tamanoX = obtenerTamano(anchoAlto.get(1), porcentaje);
         if (porcentaje == 80)
             tamanoX += obtenerPixeles(10);
-        int tamanoY = obtenerTamano(al.get(0), 15);
+        int tamanoY = obtenerTamano(anchoAlto.get(0), 15);
         ViewGroup.LayoutParams lp = tvOpcion.getLayoutParams();
         lp.height = tamanoY;
         lp.width = tamanoX;
         tvOpcion.setLayoutParams(lp);
     }
 
-    private int obtenerPixeles(int pixeles) {
+    private int obtenerPixeles(int dp) {
         float escala = getResources().getDisplayMetrics().density;
-        return (int) (pixeles * escala);
+        return (int) (dp * escala);
     }
 
     //Crea la caja de ejemplo con sus premios
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
                 == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    private void verificarConsenitmiento() {
+    private void verificarConsentimiento() {
         // Si tiene plus no se requieren anuncios
         if (!MisAjustes.plus(this)) {
             ConsentRequestParameters params = new ConsentRequestParameters.Builder()

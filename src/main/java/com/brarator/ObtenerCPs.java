@@ -68,13 +68,13 @@ public class ObtenerCPs extends AppCompatActivity {
         });
 
 
-        btnVerAnuncio = (Button)findViewById(R.id.btnVerAnuncio);
-        llRecompensa = (LinearLayout) findViewById(R.id.llRecompensa);
-        tvTitulo = (TextView)findViewById(R.id.tvTitulo);
-        tvDineroImaginarioActual = (TextView)findViewById(R.id.tvDineroImaginarioActual);
-        tvNoCarga = (TextView)findViewById(R.id.tvNoCarga);
-        tvRecompensa = (TextView)findViewById(R.id.tvRecompensa);
-        etCP = (EditText)findViewById(R.id.etCP);
+        btnVerAnuncio = findViewById(R.id.btnVerAnuncio);
+        llRecompensa = findViewById(R.id.llRecompensa);
+        tvTitulo = findViewById(R.id.tvTitulo);
+        tvDineroImaginarioActual = findViewById(R.id.tvDineroImaginarioActual);
+        tvNoCarga = findViewById(R.id.tvNoCarga);
+        tvRecompensa = findViewById(R.id.tvRecompensa);
+        etCP = findViewById(R.id.etCP);
 
         // Cutout mode exists from API 28 on; older versions keep the default.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
@@ -131,7 +131,7 @@ public class ObtenerCPs extends AppCompatActivity {
                     // The button label is the only record of the retry state, so this compares the
                     // displayed text with the reintentar string.
                     if(btnVerAnuncio.getText().equals(getString(R.string.reintentar))) {
-                        if(codigoDeErrorAd != 3) {
+                        if(codigoDeErrorAd != AdRequest.ERROR_CODE_NO_FILL) {
                             tvNoCarga.setVisibility(View.GONE);
                             btnVerAnuncio.setText(getString(R.string.espera));
                             btnVerAnuncio.setEnabled(false);
@@ -151,9 +151,9 @@ public class ObtenerCPs extends AppCompatActivity {
                     // Empty text, non-digits, or a value outside the int range throws
                     // NumberFormatException and only shows the toast. A leading sign is accepted,
                     // so negative values can be saved.
-                    String StringCP = etCP.getText().toString();
+                    String textoCP = etCP.getText().toString();
                     try {
-                        int nuevoCP = Integer.parseInt(StringCP);
+                        int nuevoCP = Integer.parseInt(textoCP);
                         MisAjustes.setCP(ObtenerCPs.this, nuevoCP);
 
                         //actualizar tvDineroImaginarioActual
@@ -263,7 +263,7 @@ public class ObtenerCPs extends AppCompatActivity {
                         super.onAdFailedToLoad(loadAdError);
                         // Error code 3 opens AnuncioPropio at once. The stored code then makes the
                         // reintentar button open it again instead of reloading.
-                        if((codigoDeErrorAd == 0) && (loadAdError.getCode() == 3)) {
+                        if((codigoDeErrorAd == 0) && (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL)) {
                             //mostrar anuncioPropio
                             Intent intent = new Intent(ObtenerCPs.this, AnuncioPropio.class);
                             resultAnuncioPropio.launch(intent);

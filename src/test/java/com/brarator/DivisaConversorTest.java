@@ -34,7 +34,7 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 
-/** Region, currency and the CP converter (issue 3). */
+/** Region, currency and the CP converter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h400dp-land")
 public class DivisaConversorTest {
@@ -56,7 +56,7 @@ public class DivisaConversorTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // Job 1: the first-run dialog stores region, rate, symbol and pack price; the tile shows the symbol.
+    // The first-run dialog stores region, rate, symbol and pack price; the tile shows the symbol.
     @Test
     public void primeraEjecucionGuardaRegionDivisaYSimbolo() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -76,16 +76,16 @@ public class DivisaConversorTest {
         assertEquals("CP - $ Converter", main.tvConversor.getText().toString());
     }
 
-    // Rules of job 1: how countries write money, their rates, and countries without a currency or unknown.
+    // How countries write money, their rates, and countries without a currency or unknown.
     @Test
     public void divisaYSimboloSegunPais() {
-        CrearActualizarDivisa.crarActualizarSeleccion(context, "ES");
+        CrearActualizarDivisa.crearActualizarSeleccion(context, "ES");
         SimboloDePais.guardarSimboloSegunPais(context, "ES");
         assertEquals("1.00 €", Cantidad.cantidadConSimboloMoneda(context, "1.00"));
         assertEquals(1.1, Double.parseDouble(MisAjustes.vecesDolar(context)), 0.2);
 
         // The settings' default pack price (900) is Mexico's: 48.60 / rate rounds to about 900
-        CrearActualizarDivisa.crarActualizarSeleccion(context, "MX");
+        CrearActualizarDivisa.crearActualizarSeleccion(context, "MX");
         assertEquals(900, 48.60 / Double.parseDouble(MisAjustes.vecesDolar(context)), 50);
 
         SimboloDePais.guardarSimboloSegunPais(context, "BR");
@@ -99,7 +99,7 @@ public class DivisaConversorTest {
         // Antarctica has no currency and "ZZ" is no country: both keep working as dollars
         for (String pais : Arrays.asList("AQ", "ZZ")) {
             MisAjustes.setVecesDolar(context, "0.5");
-            CrearActualizarDivisa.crarActualizarSeleccion(context, pais);
+            CrearActualizarDivisa.crearActualizarSeleccion(context, pais);
             SimboloDePais.guardarSimboloSegunPais(context, pais);
             assertEquals(pais, "1", MisAjustes.vecesDolar(context));
             assertEquals(pais, "$", MisAjustes.simboloPersonalizado(context));
@@ -112,7 +112,7 @@ public class DivisaConversorTest {
         List<String> igualAlDolar = Arrays.asList("USD", "PAB", "BSD", "BMD");
         for (Field campo : CC.class.getFields()) {
             String pais = (String) campo.get(null);
-            CrearActualizarDivisa.crarActualizarSeleccion(context, pais);
+            CrearActualizarDivisa.crearActualizarSeleccion(context, pais);
             SimboloDePais.guardarSimboloSegunPais(context, pais);
             double valor = Double.parseDouble(MisAjustes.vecesDolar(context));
             assertTrue(pais, valor > 0);
@@ -123,7 +123,7 @@ public class DivisaConversorTest {
         }
     }
 
-    // Job 2: the converter works both ways, shows the pack, and recomputes after Opciones changes it.
+    // The converter works both ways, shows the pack, and recomputes after Opciones changes it.
     @Test
     public void conversorConvierteYRecalculaConElNuevoPaquete() {
         MainActivity main = arrancarConRegionMX();
@@ -185,7 +185,7 @@ public class DivisaConversorTest {
         return ((TextView) alerta.findViewById(android.R.id.message)).getText().toString();
     }
 
-    // Job 3: the pack dialog rejects empty and non-numeric values, then saves valid ones.
+    // The pack dialog rejects empty and non-numeric values, then saves valid ones.
     @Test
     public void opcionesValidaYGuardaElPaqueteComun() {
         MainActivity main = arrancarConRegionMX();
@@ -211,7 +211,7 @@ public class DivisaConversorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(opciones).getResultCode());
     }
 
-    // Job 4: PersonalizarSimbolo edits the symbol; Opciones and the main tile show the new one.
+    // PersonalizarSimbolo edits the symbol; Opciones and the main tile show the new one.
     @Test
     public void personalizarSimboloLlegaHastaLaPantallaPrincipal() {
         MainActivity main = arrancarConRegionMX();
