@@ -90,7 +90,7 @@ public class CajaX extends AppCompatActivity {
             if (modoSeleccion){
                 if (premioCajaArrayList.get(position).getNo_repetible() != null){
                     long idPremioElegido = premioCajaArrayList.get(position).getId_premio();
-                    int conteoPorPremio = appDataBase.premioObtenidoDao().nuemeroVecesObtenido(idPremioElegido);
+                    int conteoPorPremio = appDataBase.premioObtenidoDao().numeroVecesObtenido(idPremioElegido);
                     if (conteoPorPremio != 0){
                         AlertDialog.Builder builder = new AlertDialog.Builder(CajaX.this);
                         builder.setCancelable(false);

@@ -225,7 +225,7 @@ public class Obtuviste extends AppCompatActivity {
 
         // A count above 1 marks the prize as repeated, so a single record counts as this draw and
         // not as a repeat.
-        if(appDataBase.premioObtenidoDao().nuemeroVecesObtenido(id) > 1){
+        if(appDataBase.premioObtenidoDao().numeroVecesObtenido(id) > 1){
             oscurecer.setVisibility(View.VISIBLE);
             tvRepetido.setVisibility(View.VISIBLE);
         }

@@ -130,7 +130,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
             // one.
             probabilidad = premioCaja.getProbabilidad();
             idPremio = premioCaja.getId_premio();
-            numeroVecesObtenido = appDataBase.premioObtenidoDao().nuemeroVecesObtenido(idPremio);
+            numeroVecesObtenido = appDataBase.premioObtenidoDao().numeroVecesObtenido(idPremio);
             // The received mark appears only once the prize has been obtained at least once.
             if(numeroVecesObtenido == 0){
                 holder.tvRecibido.setVisibility(View.GONE);

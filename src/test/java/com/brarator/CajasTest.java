@@ -262,7 +262,7 @@ public class CajasTest {
         assertEquals("Example 2", texto(fila(mis, 1).tvNombre));
         assertNull(db.cajaDao().obtenerCaja(mia));
         assertEquals(0, db.premioCajaDao().numeroDePremiosMorados(mia));
-        assertEquals(0, db.premioObtenidoDao().nuemeroVecesObtenido(oro));
+        assertEquals(0, db.premioObtenidoDao().numeroVecesObtenido(oro));
     }
 
     // Trabajo 5: abrir 1 y 10 cajas, reabrir, sin CP suficientes, y la fila al volver a la lista.
@@ -377,12 +377,12 @@ public class CajasTest {
         aceptar(dialogo());
         premioEnCaja(caja, "A").performClick();
         assertEquals(990, MisAjustes.cp(app));
-        assertEquals(1, db.premioObtenidoDao().nuemeroVecesObtenido(a));
+        assertEquals(1, db.premioObtenidoDao().numeroVecesObtenido(a));
         assertNull(db.premioCajaDao().obtenerProbabilidad(a));
         assertEquals(2.0, Double.parseDouble(db.premioCajaDao().obtenerProbabilidad(b)), 1e-9);
         premioEnCaja(caja, "A").performClick();
         assertEquals(app.getString(R.string.no_se_puede_repetir), mensaje(dialogo()));
-        assertEquals(1, db.premioObtenidoDao().nuemeroVecesObtenido(a));
+        assertEquals(1, db.premioObtenidoDao().numeroVecesObtenido(a));
         aceptar(dialogo());
 
         // La caja 2 es hito: sale B, el unico morado que falta (fuera del hito tendria un 2 %).

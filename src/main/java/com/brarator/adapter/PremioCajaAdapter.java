@@ -124,7 +124,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
             /** Mostrar corona **/
             holder.tvCorona.setVisibility(View.VISIBLE);
             // Runs a database query on the main thread for every bound non-repeatable cell.
-            int vecesObtenido = appDataBase.premioObtenidoDao().nuemeroVecesObtenido(premio.getId_premio());
+            int vecesObtenido = appDataBase.premioObtenidoDao().numeroVecesObtenido(premio.getId_premio());
             if (vecesObtenido == 0) {
                 holder.tvRecibido.setVisibility(View.GONE);
             } else {

@@ -41,11 +41,11 @@ public interface PremioObtenidoDao {
     int numeroDeCajasAbiertas (long idCaja);
 
     @Query(value = "SELECT Count(*) FROM PremioObtenido WHERE id_premio_po=:idPremio")
-    int nuemeroVecesObtenido (long idPremio);
+    int numeroVecesObtenido (long idPremio);
 
     /**
      * Rows with a costo are counted here, and rows with NULL costo are counted in
-     * numeroVecesObtenido10Cajas. Together the two equal nuemeroVecesObtenido.
+     * numeroVecesObtenido10Cajas. Together the two equal numeroVecesObtenido.
      */
     @Query(value = "SELECT Count(*) FROM PremioObtenido WHERE id_premio_po=:idPremio AND costo IS NOT NULL")
     int numeroVecesObtenido1Caja (long idPremio);

@@ -152,7 +152,7 @@ public final class PremioObtenidoDao_Impl implements PremioObtenidoDao {
   }
 
   @Override
-  public int nuemeroVecesObtenido(final long idPremio) {
+  public int numeroVecesObtenido(final long idPremio) {
     // Counts every record of the prize, whether or not costo is NULL.
     final String _sql = "SELECT Count(*) FROM PremioObtenido WHERE id_premio_po=?";
     return DBUtil.performBlocking(__db, true, false, (_connection) -> {
