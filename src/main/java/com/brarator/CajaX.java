@@ -504,11 +504,11 @@ public class CajaX extends AppCompatActivity {
 
     // Efecto "onclick" en "premios posibles" ----------------------------------------------
     private void obtenerConClick(int position){
-        int validarCPs, costoCaja;
-        validarCPs = MisAjustes.cp(CajaX.this);
+        int cpsDisponibles, costoCaja;
+        cpsDisponibles = MisAjustes.cp(CajaX.this);
         costoCaja = appDataBase.cajaDao().obtenerCostoCaja(idCaja);
 
-        if (validarCPs >= costoCaja){
+        if (cpsDisponibles >= costoCaja){
             PremioObtenido premioObtenido = new PremioObtenido();
             premioObtenido.setCosto(1);
             premioObtenido.setId_premio_po( premioCajaArrayList.get(position).getId_premio() );
@@ -525,7 +525,7 @@ public class CajaX extends AppCompatActivity {
             refreshAdapterPremiosList();
             cargarPremiosObtenidosRV();
         }else{
-            cpInsuficientes(validarCPs, costoCaja);
+            cpInsuficientes(cpsDisponibles, costoCaja);
         }
 
     }
@@ -546,11 +546,11 @@ public class CajaX extends AppCompatActivity {
 
 
     private void abrirCaja(){
-        int validarCPs, costoCaja;
-        validarCPs = MisAjustes.cp(CajaX.this);
+        int cpsDisponibles, costoCaja;
+        cpsDisponibles = MisAjustes.cp(CajaX.this);
         costoCaja = appDataBase.cajaDao().obtenerCostoCaja(idCaja);
 
-        if (validarCPs >= costoCaja){
+        if (cpsDisponibles >= costoCaja){
             long idPremioObtenido = obtenerPremio(1);
             actualizarCPs(costoCaja);
             // Runs after obtenerPremio has stored the new record, so the draw and its record come
@@ -560,16 +560,16 @@ public class CajaX extends AppCompatActivity {
             intent.putExtra("idPremioObtenido", idPremioObtenido);
             resultMostarPremiosGanados.launch(intent);
         }else{
-            cpInsuficientes(validarCPs, costoCaja);
+            cpInsuficientes(cpsDisponibles, costoCaja);
         }
     }
 
     private void abrir10Cajas(){
-        int validarCPs, costoCaja;
-        validarCPs = MisAjustes.cp(CajaX.this);
+        int cpsDisponibles, costoCaja;
+        cpsDisponibles = MisAjustes.cp(CajaX.this);
         costoCaja = appDataBase.cajaDao().obtenerCosto10Cajas(idCaja);
 
-        if (validarCPs >= costoCaja){
+        if (cpsDisponibles >= costoCaja){
             List<Long> idsPremiosObtenidos = new ArrayList<>();
             for (int cont=1; cont <= 10; cont++){
                 long idPremioObtenido = obtenerPremio(10);
@@ -587,7 +587,7 @@ public class CajaX extends AppCompatActivity {
 
             resultMostarPremiosGanados.launch(intent);
         }else{
-            cpInsuficientes(validarCPs, costoCaja);
+            cpInsuficientes(cpsDisponibles, costoCaja);
         }
     }
 
@@ -605,11 +605,11 @@ public class CajaX extends AppCompatActivity {
         // gets its own number and can land on a milestone.
         int numeroDeCaja = (int) appDataBase.premioObtenidoDao().numeroDeCajasAbiertas(idCaja) +1;
 
-        int cant_premios_morados_ = appDataBase.premioCajaDao().numeroDePremiosMorados(idCaja);
-        int cant_premios_morados = appDataBase.premioObtenidoDao().numeroDePremiosMoradosObtenidos(idCaja);
+        int numeroPremiosMorados = appDataBase.premioCajaDao().numeroDePremiosMorados(idCaja);
+        int numeroPremiosMoradosObtenidos = appDataBase.premioObtenidoDao().numeroDePremiosMoradosObtenidos(idCaja);
         // Milestones only apply while some purple prize is still unobtained; once all have been
         // won, every box uses the normal draw.
-        if (cant_premios_morados < cant_premios_morados_) {
+        if (numeroPremiosMoradosObtenidos < numeroPremiosMorados) {
 
             // Comprueba si la caja actual coincide con algún hito -------------------------------------
             if ( hitos.contains("-") || hitos.equals("") ) {
@@ -812,20 +812,20 @@ public class CajaX extends AppCompatActivity {
      * ten-pack wins at a tenth of the ten-box cost. Example: a ten-box cost of 950 and 3 ten-pack
      * wins give 2850 / 10 = 285. The division is done in int and truncates for each prize.
      */
-    private void inversionTotal(){ int conteo1 = 0;
+    private void inversionTotal(){ int cpInvertidos = 0;
         for (int i=0; i< premioCajaObtenidosArrayList.size(); i++){
             long id_premio = premioCajaObtenidosArrayList.get(i).getId_premio();
             int costo1Caja = appDataBase.cajaDao().obtenerCostoCaja(idCaja);
             int costo10Caja = appDataBase.cajaDao().obtenerCosto10Cajas(idCaja);
-            conteo1 += (appDataBase.premioObtenidoDao().numeroVecesObtenido1Caja(id_premio) * costo1Caja) + ( (appDataBase.premioObtenidoDao().numeroVecesObtenido10Cajas(id_premio) * costo10Caja) / 10 );
+            cpInvertidos += (appDataBase.premioObtenidoDao().numeroVecesObtenido1Caja(id_premio) * costo1Caja) + ( (appDataBase.premioObtenidoDao().numeroVecesObtenido10Cajas(id_premio) * costo10Caja) / 10 );
         }
         // The section stays hidden while nothing has been invested. Deleting everything hides it
         // explicitly.
-        if (conteo1 != 0){
+        if (cpInvertidos != 0){
             tvTxtInversionTotal.setVisibility(View.VISIBLE);
             llInversionTotal.setVisibility(View.VISIBLE);
-            tvCPTotal.setText( String.valueOf(conteo1) );
-            tvDineroTotal.setText( Cantidad.cantidadConSimboloMoneda(CajaX.this, Calcular.cpToDinero(CajaX.this, conteo1)) );
+            tvCPTotal.setText( String.valueOf(cpInvertidos) );
+            tvDineroTotal.setText( Cantidad.cantidadConSimboloMoneda(CajaX.this, Calcular.cpToDinero(CajaX.this, cpInvertidos)) );
         }
     }
 
@@ -853,9 +853,9 @@ public class CajaX extends AppCompatActivity {
     /**
      * Converts dp to px. Example: 80 dp at density 2.75 gives 220 px.
      */
-    private int obtenerPixeles(int pixeles){
+    private int obtenerPixeles(int dp){
         final float escalaDeLaPantalla = getResources().getDisplayMetrics().density;
-        return (int) (pixeles * escalaDeLaPantalla);
+        return (int) (dp * escalaDeLaPantalla);
     }
 
     /**
@@ -957,8 +957,8 @@ public class CajaX extends AppCompatActivity {
         public void onClick(View v) {
             // The own-ad screen only opens while the banner area shows the free-app-with-ads text.
             if (txtCargandoAdd.getText().equals(getString(R.string.app_gratis_ads))) {
-                Intent intentCajaSorpresa = new Intent(CajaX.this, AnuncioPropio.class);
-                resultAnuncioPropio.launch(intentCajaSorpresa);
+                Intent intent = new Intent(CajaX.this, AnuncioPropio.class);
+                resultAnuncioPropio.launch(intent);
             }
         }
     };

@@ -73,8 +73,8 @@ public class EditarPremioCaja extends AppCompatActivity {
                     public void onActivityResult(ActivityResult result) {
                         // A cancelled picker leaves tipo and the image unchanged.
                         if(result.getResultCode() == Activity.RESULT_OK){
-                            Intent intent2 = result.getData();
-                            tipo = intent2.getExtras().getInt("tipo");
+                            Intent data = result.getData();
+                            tipo = data.getExtras().getInt("tipo");
                             // The name is auto-filled from the chosen type only while the field is
                             // empty, so a typed name is never replaced.
                             if(etNombre.getText().toString().equals("")){

@@ -34,7 +34,7 @@ import java.util.List;
 public class EditarPremiosCaja extends AppCompatActivity {
 
     ImageButton ibtnBack,ibtnSeleccionarPremios;
-    TextView tvNombreSorteo,tvSumaPorcentajes,tvSinPremios;
+    TextView tvNombreCaja,tvSumaPorcentajes,tvSinPremios;
     RecyclerView rvPremios;
     PremioCajaEditarAdapter premioCajaEditarAdapter;
     ArrayList<PremioCaja> premioCajaArrayList;
@@ -58,7 +58,7 @@ public class EditarPremiosCaja extends AppCompatActivity {
 
         ibtnBack = findViewById(R.id.ibtnBack);
         ibtnSeleccionarPremios = findViewById(R.id.ibtnSeleccionarPremios);
-        tvNombreSorteo = findViewById(R.id.tvNombreCaja);
+        tvNombreCaja = findViewById(R.id.tvNombreCaja);
         tvSumaPorcentajes = findViewById(R.id.tvSumaPorcentajes);
         tvSinPremios = findViewById(R.id.tvSinPremios);
         rvPremios = findViewById(R.id.rvPremios);
@@ -81,8 +81,8 @@ public class EditarPremiosCaja extends AppCompatActivity {
         idCaja = getIntent().getExtras().getLong("idCaja");
 
         //obtenemos el nombre de la caja y se lo asignamos
-        String nombreSorteo =appDataBase.cajaDao().obtenerNombre(idCaja);
-        tvNombreSorteo.setText(getString(R.string.premios_)+nombreSorteo);
+        String nombreCaja =appDataBase.cajaDao().obtenerNombre(idCaja);
+        tvNombreCaja.setText(getString(R.string.premios_)+nombreCaja);
 
 
         resultCrearPremio = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
@@ -120,11 +120,11 @@ public class EditarPremiosCaja extends AppCompatActivity {
                     if (result.getData().getExtras().containsKey("borrar")) {
 
                         //si se borra el ultimo premio hay que reacomodar los margenes
-                        boolean wrap = false;
+                        boolean eraUltimo = false;
                         // Computed before removal, since the list shrinks afterwards and this
                         // index test would then mean something else.
                         if (premioCajaArrayList.size() - 1 == position) {
-                            wrap = true;
+                            eraUltimo = true;
                         }
 
                         //obtenemos su ID y borramos de la base de datos
@@ -142,7 +142,7 @@ public class EditarPremiosCaja extends AppCompatActivity {
                         }
 
                         //reacomodamos los margenes si era el ultimo
-                        if (wrap) {
+                        if (eraUltimo) {
                             premioCajaEditarAdapter.reacomodarMargenes();
                         }
                         PantallaCompleta.pantallaCompleta(EditarPremiosCaja.this);
@@ -190,10 +190,10 @@ public class EditarPremiosCaja extends AppCompatActivity {
 
                     // The new prize's color defaults to the last prize's color; an empty box uses
                     // code 8.
-                    int ultimoEstadoValor =premioCajaArrayList.size()-1;
+                    int ultimaPosicion =premioCajaArrayList.size()-1;
 
                     //obtenemos el color del ultimo premio
-                    intent.putExtra("color_fondo",premioCajaArrayList.get(ultimoEstadoValor).getColor_fondo());
+                    intent.putExtra("color_fondo",premioCajaArrayList.get(ultimaPosicion).getColor_fondo());
                     intent.putExtra("porcentaje",porcentajeUltimoPremioAgregado);
 
                     //sino mandamos como color fondo el morado
@@ -248,8 +248,8 @@ public class EditarPremiosCaja extends AppCompatActivity {
         // Each call builds a new list and adapter from the database. Anything still holding the
         // previous list sees stale data.
         premioCajaArrayList = new ArrayList<>();
-        List<PremioCaja> listaPremiosObtenidos =appDataBase.premioCajaDao().obtenerPremiosMenorAMayor(idCaja);
-        premioCajaArrayList.addAll(listaPremiosObtenidos);
+        List<PremioCaja> listaPremios =appDataBase.premioCajaDao().obtenerPremiosMenorAMayor(idCaja);
+        premioCajaArrayList.addAll(listaPremios);
 
 
         //si existe al menos uno ocultamos el texto

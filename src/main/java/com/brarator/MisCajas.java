@@ -158,7 +158,7 @@ public class MisCajas extends AppCompatActivity {
                                     // Both values are taken before the removal. Afterwards the
                                     // list is one shorter, and the index may point at a different
                                     // box or past the end.
-                                    boolean encontrado = cajaArrayList.size() - 1 == position;
+                                    boolean eraUltima = cajaArrayList.size() - 1 == position;
                                     long idCaja = cajaArrayList.get(position).getId_caja();
                                     //Borrar de BD.
                                     appDataBase.cajaDao().eliminarCaja(idCaja);
@@ -170,7 +170,7 @@ public class MisCajas extends AppCompatActivity {
                                     if (cajaArrayList.size() == 0)
                                         tvSinCajas.setVisibility(View.VISIBLE);
                                     //Reacomodar MarginEnd si se seleccionó la última caja.
-                                    if (encontrado)
+                                    if (eraUltima)
                                         cajaAdapter.reacomodarMargenes();
                                     //Regresar pantalla completa.
                                     PantallaCompleta.pantallaCompleta(MisCajas.this);
@@ -196,15 +196,15 @@ public class MisCajas extends AppCompatActivity {
                             //Caja original.
                             Caja c = cajaArrayList.get(position);
                             //Crear nueva caja.
-                            Caja copill = new Caja();
-                            copill.setNombre(c.getNombre());
+                            Caja copiaCaja = new Caja();
+                            copiaCaja.setNombre(c.getNombre());
                             // The id is not copied. The value returned by insertarCaja becomes the
                             // parent id of every copied prize.
-                            copill.setHitos(c.getHitos());
-                            copill.setCosto(c.getCosto());
-                            copill.setCosto_diez(c.getCosto_diez());
+                            copiaCaja.setHitos(c.getHitos());
+                            copiaCaja.setCosto(c.getCosto());
+                            copiaCaja.setCosto_diez(c.getCosto_diez());
                             //Guardar nueva caja en BD.
-                            long idCajaNueva = appDataBase.cajaDao().insertarCaja(copill);
+                            long idCajaNueva = appDataBase.cajaDao().insertarCaja(copiaCaja);
                             //Conseguir los premios de la antigua caja.
                             List<PremioCaja> oPremios = appDataBase.premioCajaDao()
                                     .obtenerPremiosMenorAMayor(c.getId_caja());
@@ -445,14 +445,14 @@ public class MisCajas extends AppCompatActivity {
      */
     private double sumaPorcentajes(long idCaja) {
         //Pedir Las probabilidades guardadas en la BD.
-        List<String> probUnChecker = appDataBase.premioCajaDao().obtenerProbabilidadesOriginales(idCaja);
+        List<String> probabilidades = appDataBase.premioCajaDao().obtenerProbabilidadesOriginales(idCaja);
 
         //Sumar porcentajes.
         double sumaPorcentajes = 0;
-        for (int i = 0; i < probUnChecker.size(); i++) {
+        for (int i = 0; i < probabilidades.size(); i++) {
             // Probabilities are stored as strings, and each one must parse as a number or
             // parseDouble throws. For example "50", "30" and "20" add up to 100.0.
-            sumaPorcentajes += Double.parseDouble(probUnChecker.get(i));
+            sumaPorcentajes += Double.parseDouble(probabilidades.get(i));
         }
         sumaPorcentajes = Math.round(sumaPorcentajes * 1e6) / 1e6;
         return sumaPorcentajes;

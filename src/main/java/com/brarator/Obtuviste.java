@@ -279,12 +279,12 @@ public class Obtuviste extends AppCompatActivity {
     }
 
     /**
-     * Returns descripcion percent of anchoAlto, truncated toward zero. For example, (1080, 20)
+     * Returns porcentaje percent of anchoAlto, truncated toward zero. For example, (1080, 20)
      * gives 216 and (1001, 20) gives 200.
      */
-    private int obtenerTamano(int anchoAlto, int descripcion) {
+    private int obtenerTamano(int anchoAlto, int porcentaje) {
         int t = anchoAlto;
-        int p = descripcion;
+        int p = porcentaje;
         float r = p / 100f;
         return (int) (t * r);
     }

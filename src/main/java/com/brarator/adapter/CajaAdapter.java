@@ -164,15 +164,15 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
         notifyItemRangeChanged(position, mCajas.size());
     }
 
-    public void addItemAtPosition(Caja mCaja, int position) {
-        mCajas.add(position, mCaja);
+    public void addItemAtPosition(Caja caja, int position) {
+        mCajas.add(position, caja);
         notifyItemInserted(position);
         notifyItemRangeChanged(position, mCajas.size());
         if (position > 0 && position == mCajas.size() - 1) notifyItemChanged(position - 1); // la que era ultima pierde sus 86dp
     }
 
-    public void updateItemAtPosition(Caja mCaja, int position) {
-        mCajas.set(position, mCaja);
+    public void updateItemAtPosition(Caja caja, int position) {
+        mCajas.set(position, caja);
         notifyItemChanged(position);
         notifyItemRangeChanged(position, mCajas.size());
     }

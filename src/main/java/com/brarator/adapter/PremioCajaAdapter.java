@@ -189,16 +189,16 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
         mOnClickListener = itemClickListener;
     }
 
-    public void updateSeleccionAtPosition(PremioCaja mPremio, int position, boolean seleccionado) {
+    public void updateSeleccionAtPosition(PremioCaja premio, int position, boolean seleccionado) {
         mSeleccionados.set(position, seleccionado);
-        mPremios.set(position, mPremio);
+        mPremios.set(position, premio);
         notifyItemChanged(position);
         // Rebinds the rest of the list as well as the changed cell.
         notifyItemRangeChanged(position, mPremios.size());
     }
 
-    public void updateItemAtPosition(PremioCaja mPremio, int position) {
-        mPremios.set(position, mPremio);
+    public void updateItemAtPosition(PremioCaja premio, int position) {
+        mPremios.set(position, premio);
         notifyItemChanged(position);
         notifyItemRangeChanged(position, mPremios.size());
     }

@@ -133,14 +133,14 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
      */
     private void tamanoCuadroPeque(ConstraintLayout clPermio) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(clPermio.getLayoutParams());
-        int porcentajeResta;
+        int porcentajeAncho;
         // Pantallas anchas usan un porcentaje menor
         if (this.ancho >= 1500) {
-            porcentajeResta = 7;
+            porcentajeAncho = 7;
         } else {
-            porcentajeResta = 10;
+            porcentajeAncho = 10;
         }
-        layoutParams.height = layoutParams.width = obtenerTamano(ancho, porcentajeResta);
+        layoutParams.height = layoutParams.width = obtenerTamano(ancho, porcentajeAncho);
         layoutParams.setMargins(0, 30, 0, 34);
         clPermio.setLayoutParams(layoutParams);
     }
