@@ -315,14 +315,13 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
 
                 // Progress is posted to the main looper because views are touched only there.
                 // Using i + 1 makes the last line show 100%.
-                final int i2 = i + 1;
+                final int progreso = i + 1;
                 handler.post(() -> {
                     //Mostrar progreso
-                    int progreso = i2;
                     progressBar.setProgress(progreso);
 
                     // The int cast truncates the percentage. For example, 1 of 3 lines shows 33%.
-                    double porcentajeDouble = (double) progreso / (double) listaCajas.length * 100;
+                    double porcentajeDouble = (double) progreso / listaCajas.length * 100;
                     int porcentaje = (int) porcentajeDouble;
                     tvPorcentaje.setText(porcentaje + "%");
                 });

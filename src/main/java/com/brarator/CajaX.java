@@ -532,9 +532,9 @@ public class CajaX extends AppCompatActivity {
 
     // Actualiza el numero de cajas compradas y a su vez el progreBar simultaneamente. --------------------
     private void actualizarCajasAbiertas(){
-        long cajasAbiertas = appDataBase.premioObtenidoDao().numeroDeCajasAbiertas(idCaja);
+        int cajasAbiertas = appDataBase.premioObtenidoDao().numeroDeCajasAbiertas(idCaja);
         tvNumCajasCompradas.setText(getString(R.string.abriste_) + cajasAbiertas);
-        pbCajasCompradas.setProgress( (int) cajasAbiertas );
+        pbCajasCompradas.setProgress( cajasAbiertas );
         // The delete-all button only appears when at least one box has been opened.
         if (cajasAbiertas != 0){
             ibtnBorrarTodo.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class CajaX extends AppCompatActivity {
         // This is the number of the box being opened now: records already stored plus one. In
         // abrir10Cajas every call inserts a record before the next call, so each of the ten boxes
         // gets its own number and can land on a milestone.
-        int numeroDeCaja = (int) appDataBase.premioObtenidoDao().numeroDeCajasAbiertas(idCaja) +1;
+        int numeroDeCaja = appDataBase.premioObtenidoDao().numeroDeCajasAbiertas(idCaja) +1;
 
         int numeroPremiosMorados = appDataBase.premioCajaDao().numeroDePremiosMorados(idCaja);
         int numeroPremiosMoradosObtenidos = appDataBase.premioObtenidoDao().numeroDePremiosMoradosObtenidos(idCaja);

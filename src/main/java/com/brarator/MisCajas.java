@@ -454,8 +454,7 @@ public class MisCajas extends AppCompatActivity {
             // parseDouble throws. For example "50", "30" and "20" add up to 100.0.
             sumaPorcentajes += Double.parseDouble(probabilidades.get(i));
         }
-        sumaPorcentajes = Math.round(sumaPorcentajes * 1e6) / 1e6;
-        return sumaPorcentajes;
+        return Math.round(sumaPorcentajes * 1e6) / 1e6;
     }
 
     /**

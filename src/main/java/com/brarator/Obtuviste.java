@@ -283,10 +283,7 @@ public class Obtuviste extends AppCompatActivity {
      * gives 216 and (1001, 20) gives 200.
      */
     private int obtenerTamano(int anchoAlto, int porcentaje) {
-        int t = anchoAlto;
-        int p = porcentaje;
-        float r = p / 100f;
-        return (int) (t * r);
+        return (int) (anchoAlto * (porcentaje / 100f));
     }
 
 }

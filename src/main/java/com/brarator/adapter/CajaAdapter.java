@@ -50,9 +50,9 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
         public ViewHolder(View itemview) {
             super(itemview);
             this.itemview = itemview;
-            tvNombre = (TextView) itemview.findViewById(R.id.tvNombre);
-            tvRecibidos = (TextView) itemview.findViewById(R.id.tvRecibidos);
-            tvCajasAbiertas = (TextView) itemview.findViewById(R.id.tvCajasAbiertas);
+            tvNombre = itemview.findViewById(R.id.tvNombre);
+            tvRecibidos = itemview.findViewById(R.id.tvRecibidos);
+            tvCajasAbiertas = itemview.findViewById(R.id.tvCajasAbiertas);
             ibtnOpciones = itemview.findViewById(R.id.ibtnOpciones);
             // The holder is stored as the tag so a listener can recover it, and its position, from
             // the clicked view.
@@ -71,8 +71,7 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewCaja = layoutInflater.inflate(R.layout.caja_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(viewCaja);
-        return viewHolder;
+        return new ViewHolder(viewCaja);
     }
 
     @Override
@@ -196,7 +195,6 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
      * Converts dp to pixels, truncating: 20dp at density 2.75 gives 55px.
      */
     private int valorDP(int valor) {
-        float dpHeight = valor * mContext.getResources().getDisplayMetrics().density;
-        return (int) dpHeight;
+        return (int) (valor * mContext.getResources().getDisplayMetrics().density);
     }
 }

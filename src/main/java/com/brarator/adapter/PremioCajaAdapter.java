@@ -85,8 +85,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewPremio = layoutInflater.inflate(R.layout.premio_caja_item, parent, false);
 
-        PremioCajaAdapter.ViewHolder viewHolder = new PremioCajaAdapter.ViewHolder(viewPremio);
-        return viewHolder;
+        return new PremioCajaAdapter.ViewHolder(viewPremio);
     }
 
     @Override
@@ -210,8 +209,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
     }
 
     private int obtenerPixeles(int dp) {
-        float dpHeight = dp * mContext.getResources().getDisplayMetrics().density;
-        return (int) dpHeight;
+        return (int) (dp * mContext.getResources().getDisplayMetrics().density);
     }
 
     /**

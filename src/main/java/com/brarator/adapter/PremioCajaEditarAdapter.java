@@ -50,10 +50,10 @@ public class PremioCajaEditarAdapter extends RecyclerView.Adapter<PremioCajaEdit
         public ViewHolder(View itemview) {
             super(itemview);
             this.itemview = itemview;
-            ivImagenPremio = (ImageView) itemview.findViewById(R.id.ivImagenPremio);
-            tvNombre = (TextView) itemview.findViewById(R.id.tvNombre);
-            tvProbabilidad = (TextView) itemview.findViewById(R.id.tvProbabilidad);
-            tvCorona = (TextView) itemview.findViewById(R.id.tvCorona);
+            ivImagenPremio = itemview.findViewById(R.id.ivImagenPremio);
+            tvNombre = itemview.findViewById(R.id.tvNombre);
+            tvProbabilidad = itemview.findViewById(R.id.tvProbabilidad);
+            tvCorona = itemview.findViewById(R.id.tvCorona);
 
             itemview.setTag(this);
             // The listener is read at holder creation, so set it before the RecyclerView creates
@@ -69,8 +69,7 @@ public class PremioCajaEditarAdapter extends RecyclerView.Adapter<PremioCajaEdit
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewCaja = layoutInflater.inflate(R.layout.premio_caja_editar_item, parent, false);
 
-        PremioCajaEditarAdapter.ViewHolder viewHolder = new PremioCajaEditarAdapter.ViewHolder(viewCaja);
-        return viewHolder;
+        return new PremioCajaEditarAdapter.ViewHolder(viewCaja);
     }
 
     @Override
@@ -150,15 +149,13 @@ public class PremioCajaEditarAdapter extends RecyclerView.Adapter<PremioCajaEdit
     }
 
     private int obtenerPixeles(int dp) {
-        float dpHeight = dp * mContext.getResources().getDisplayMetrics().density;
-        return (int) dpHeight;
+        return (int) (dp * mContext.getResources().getDisplayMetrics().density);
     }
 
     /**
      * Percentage of the width, truncated: 1080 at 19% gives 205.
      */
     private int obtenerTamano(int ancho, int porcentaje) {
-        float tamano = ancho * ((float)porcentaje / 100);
-        return (int) tamano;
+        return (int) (ancho * ((float) porcentaje / 100));
     }
 }

@@ -69,8 +69,7 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewPremioGanado = layoutInflater.inflate(R.layout.premio_ganado_sorteo_item, parent, false);
 
-        PremioCajaGanadoAdapter.ViewHolder viewHolder = new PremioCajaGanadoAdapter.ViewHolder(viewPremioGanado);
-        return viewHolder;
+        return new PremioCajaGanadoAdapter.ViewHolder(viewPremioGanado);
     }
 
     @Override
@@ -155,7 +154,6 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
     }
 
     private int obtenerTamano(int ancho, int porcentaje) {
-        float tamano = ancho * ((float)porcentaje / 100);
-        return (int) tamano;
+        return (int) (ancho * ((float) porcentaje / 100));
     }
 }
