@@ -75,7 +75,7 @@ public class CajasTest {
         BillingClient.ownedPurchasesForTests = Collections.emptyList();
     }
 
-    // Trabajo 1: la lista, sus contadores, y tocar una caja (100 % abre CajaX, otra suma da el dialogo).
+    // La lista, sus contadores, y tocar una caja (100 % abre CajaX, otra suma da el dialogo).
     @Test
     public void lista_muestraCajasYAbreLaCajaOElDialogo() {
         MainActivity main = iniciar();
@@ -119,7 +119,7 @@ public class CajasTest {
         assertEquals(id, siguiente(mis, CajaX.class).getLongExtra("idCaja", 0));
     }
 
-    // Trabajo 2: crear una caja (anuncio que abre los costos, hitos, toasts) y pasar a sus premios.
+    // Crear una caja (anuncio que abre los costos, hitos, toasts) y pasar a sus premios.
     @Test
     public void crear_guardaLaCajaArribaYAbreSusPremios() {
         MisCajas mis = abrirMisCajas(iniciar());
@@ -160,7 +160,7 @@ public class CajasTest {
         assertEquals(id, siguiente(mis, EditarPremiosCaja.class).getLongExtra("idCaja", 0));
     }
 
-    // Trabajo 3: agregar (con tipo y morado), editar y borrar un premio; al volver se actualiza su fila.
+    // Agregar (con tipo y morado), editar y borrar un premio; al volver se actualiza su fila.
     @Test
     public void premios_agregarEditarYBorrar() {
         MainActivity main = iniciar();
@@ -220,7 +220,7 @@ public class CajasTest {
         assertEquals("Mia", texto(fila(mis, 1).tvNombre));
     }
 
-    // Trabajo 4: menu de fila: duplicar, editar premios, editar informacion y borrar.
+    // Menu de fila: duplicar, editar premios, editar informacion y borrar.
     @Test
     public void menuDeFila_duplicarEditarYBorrar() {
         MainActivity main = iniciar();
@@ -265,7 +265,7 @@ public class CajasTest {
         assertEquals(0, db.premioObtenidoDao().numeroVecesObtenido(oro));
     }
 
-    // Trabajo 5: abrir 1 y 10 cajas, reabrir, sin CP suficientes, y la fila al volver a la lista.
+    // Abrir 1 y 10 cajas, reabrir, sin CP suficientes, y la fila al volver a la lista.
     @Test
     public void abrir_cobraSorteaYMuestraLoGanado() {
         MisAjustes.setCP(app, 1000);
@@ -337,7 +337,7 @@ public class CajasTest {
         assertTrue(veces.getBottom() <= fila.findViewById(R.id.ivImagenPremio).getTop());
     }
 
-    // Trabajo 6: pulsacion larga real en el boton agregar, elegir un txt, progreso y lista recargada.
+    // Pulsacion larga real en el boton agregar, elegir un txt, progreso y lista recargada.
     @Test
     public void importar_pulsacionLargaYArchivoDeCajas() throws Exception {
         MisCajas mis = abrirMisCajas(iniciar());
