@@ -248,7 +248,7 @@ public class Obtuviste extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
 
-                // y goes 100, 200, 300, and so on. Only the sign of y % 200 matters, so the two
+                // y goes 100, 200, 300, and so on. Only whether y % 200 is 0 matters, so the two
                 // backgrounds alternate on each tick, starting with rectanguloParpadeo.
                 y = y + 100; // DE 100 EN 100
 
