@@ -262,10 +262,10 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
                                     int tipo = Integer.parseInt(infoPremio[1]);
                                     // Type numbers that Calcular.verificarExistencia rejects fall
                                     // back to 10.
-                                    if (!Calcular.verificarExistencia(tipo)) tipo = 10;
+                                    if (!Calcular.verificarExistencia(tipo)) tipo = Constants.DESCONOCIDO;
                                     premioCaja.setTipo(tipo);
                                 } catch (NumberFormatException e) {
-                                    premioCaja.setTipo(10);
+                                    premioCaja.setTipo(Constants.DESCONOCIDO);
                                 }
 
                                 //Color
@@ -302,7 +302,7 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
                                 premioCaja = new PremioCaja();
                                 premioCaja.setNombre("");
                                 premioCaja.setColor_fondo(5);
-                                premioCaja.setTipo(10);
+                                premioCaja.setTipo(Constants.DESCONOCIDO);
                                 premioCaja.setProbabilidad_original("0");
                                 premioCaja.setNo_repetible(null);
 

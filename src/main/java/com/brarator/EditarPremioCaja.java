@@ -102,7 +102,7 @@ public class EditarPremioCaja extends AppCompatActivity {
             premioCaja = new PremioCaja();
             premioCaja.setNombre("");
             premioCaja.setColor_fondo(intent.getExtras().getInt("color_fondo"));
-            premioCaja.setTipo(10);
+            premioCaja.setTipo(Constants.DESCONOCIDO);
 
             String probabilidad = intent.getExtras().getString("porcentaje");
             premioCaja.setProbabilidad_original(probabilidad);
