@@ -31,9 +31,9 @@ public class PremioCajaEditarAdapter extends RecyclerView.Adapter<PremioCajaEdit
     private int numColumnas;
     AppDataBase appDataBase;
 
-    public PremioCajaEditarAdapter(List mPremiosCaja, Context mContext, int ancho, int numColumnas) {
-        this.mPremiosCaja = mPremiosCaja;
-        this.mContext = mContext;
+    public PremioCajaEditarAdapter(List premiosCaja, Context context, int ancho, int numColumnas) {
+        this.mPremiosCaja = premiosCaja;
+        this.mContext = context;
         this.ancho = ancho;
         // Stored as columns minus one, so "position > numColumnas" skips the top margin for the
         // whole first row.
