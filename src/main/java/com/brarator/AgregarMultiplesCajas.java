@@ -262,10 +262,10 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
                                     int tipo = Integer.parseInt(infoPremio[1]);
                                     // Type numbers that Calcular.verificarExistencia rejects fall
                                     // back to 10.
-                                    if (!Calcular.verificarExistencia(tipo)) tipo = 10;
+                                    if (!Calcular.verificarExistencia(tipo)) tipo = Constants.DESCONOCIDO;
                                     premioCaja.setTipo(tipo);
                                 } catch (NumberFormatException e) {
-                                    premioCaja.setTipo(10);
+                                    premioCaja.setTipo(Constants.DESCONOCIDO);
                                 }
 
                                 //Color
@@ -302,7 +302,7 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
                                 premioCaja = new PremioCaja();
                                 premioCaja.setNombre("");
                                 premioCaja.setColor_fondo(5);
-                                premioCaja.setTipo(10);
+                                premioCaja.setTipo(Constants.DESCONOCIDO);
                                 premioCaja.setProbabilidad_original("0");
                                 premioCaja.setNo_repetible(null);
 
@@ -315,14 +315,13 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
 
                 // Progress is posted to the main looper because views are touched only there.
                 // Using i + 1 makes the last line show 100%.
-                final int i2 = i + 1;
+                final int progreso = i + 1;
                 handler.post(() -> {
                     //Mostrar progreso
-                    int progreso = i2;
                     progressBar.setProgress(progreso);
 
                     // The int cast truncates the percentage. For example, 1 of 3 lines shows 33%.
-                    double porcentajeDouble = (double) progreso / (double) listaCajas.length * 100;
+                    double porcentajeDouble = (double) progreso / listaCajas.length * 100;
                     int porcentaje = (int) porcentajeDouble;
                     tvPorcentaje.setText(porcentaje + "%");
                 });

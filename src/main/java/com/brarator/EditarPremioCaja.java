@@ -73,8 +73,8 @@ public class EditarPremioCaja extends AppCompatActivity {
                     public void onActivityResult(ActivityResult result) {
                         // A cancelled picker leaves tipo and the image unchanged.
                         if(result.getResultCode() == Activity.RESULT_OK){
-                            Intent intent2 = result.getData();
-                            tipo = intent2.getExtras().getInt("tipo");
+                            Intent data = result.getData();
+                            tipo = data.getExtras().getInt("tipo");
                             // The name is auto-filled from the chosen type only while the field is
                             // empty, so a typed name is never replaced.
                             if(etNombre.getText().toString().equals("")){
@@ -102,7 +102,7 @@ public class EditarPremioCaja extends AppCompatActivity {
             premioCaja = new PremioCaja();
             premioCaja.setNombre("");
             premioCaja.setColor_fondo(intent.getExtras().getInt("color_fondo"));
-            premioCaja.setTipo(10);
+            premioCaja.setTipo(Constants.DESCONOCIDO);
 
             String probabilidad = intent.getExtras().getString("porcentaje");
             premioCaja.setProbabilidad_original(probabilidad);

@@ -225,7 +225,7 @@ public class Obtuviste extends AppCompatActivity {
 
         // A count above 1 marks the prize as repeated, so a single record counts as this draw and
         // not as a repeat.
-        if(appDataBase.premioObtenidoDao().nuemeroVecesObtenido(id) > 1){
+        if(appDataBase.premioObtenidoDao().numeroVecesObtenido(id) > 1){
             oscurecer.setVisibility(View.VISIBLE);
             tvRepetido.setVisibility(View.VISIBLE);
         }
@@ -248,7 +248,7 @@ public class Obtuviste extends AppCompatActivity {
 
             public void onTick(long millisUntilFinished) {
 
-                // y goes 100, 200, 300, and so on. Only the sign of y % 200 matters, so the two
+                // y goes 100, 200, 300, and so on. Only whether y % 200 is 0 matters, so the two
                 // backgrounds alternate on each tick, starting with rectanguloParpadeo.
                 y = y + 100; // DE 100 EN 100
 
@@ -279,14 +279,11 @@ public class Obtuviste extends AppCompatActivity {
     }
 
     /**
-     * Returns descripcion percent of anchoAlto, truncated toward zero. For example, (1080, 20)
+     * Returns porcentaje percent of anchoAlto, truncated toward zero. For example, (1080, 20)
      * gives 216 and (1001, 20) gives 200.
      */
-    private int obtenerTamano(int anchoAlto, int descripcion) {
-        int t = anchoAlto;
-        int p = descripcion;
-        float r = p / 100f;
-        return (int) (t * r);
+    private int obtenerTamano(int anchoAlto, int porcentaje) {
+        return (int) (anchoAlto * (porcentaje / 100f));
     }
 
 }

@@ -85,8 +85,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewPremio = layoutInflater.inflate(R.layout.premio_caja_item, parent, false);
 
-        PremioCajaAdapter.ViewHolder viewHolder = new PremioCajaAdapter.ViewHolder(viewPremio);
-        return viewHolder;
+        return new PremioCajaAdapter.ViewHolder(viewPremio);
     }
 
     @Override
@@ -124,7 +123,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
             /** Mostrar corona **/
             holder.tvCorona.setVisibility(View.VISIBLE);
             // Runs a database query on the main thread for every bound non-repeatable cell.
-            int vecesObtenido = appDataBase.premioObtenidoDao().nuemeroVecesObtenido(premio.getId_premio());
+            int vecesObtenido = appDataBase.premioObtenidoDao().numeroVecesObtenido(premio.getId_premio());
             if (vecesObtenido == 0) {
                 holder.tvRecibido.setVisibility(View.GONE);
             } else {
@@ -189,16 +188,16 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
         mOnClickListener = itemClickListener;
     }
 
-    public void updateSeleccionAtPosition(PremioCaja mPremio, int position, boolean seleccionado) {
+    public void updateSeleccionAtPosition(PremioCaja premio, int position, boolean seleccionado) {
         mSeleccionados.set(position, seleccionado);
-        mPremios.set(position, mPremio);
+        mPremios.set(position, premio);
         notifyItemChanged(position);
         // Rebinds the rest of the list as well as the changed cell.
         notifyItemRangeChanged(position, mPremios.size());
     }
 
-    public void updateItemAtPosition(PremioCaja mPremio, int position) {
-        mPremios.set(position, mPremio);
+    public void updateItemAtPosition(PremioCaja premio, int position) {
+        mPremios.set(position, premio);
         notifyItemChanged(position);
         notifyItemRangeChanged(position, mPremios.size());
     }
@@ -210,8 +209,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
     }
 
     private int obtenerPixeles(int dp) {
-        float dpHeight = dp * mContext.getResources().getDisplayMetrics().density;
-        return (int) dpHeight;
+        return (int) (dp * mContext.getResources().getDisplayMetrics().density);
     }
 
     /**

@@ -69,8 +69,7 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View viewPremioGanado = layoutInflater.inflate(R.layout.premio_ganado_sorteo_item, parent, false);
 
-        PremioCajaGanadoAdapter.ViewHolder viewHolder = new PremioCajaGanadoAdapter.ViewHolder(viewPremioGanado);
-        return viewHolder;
+        return new PremioCajaGanadoAdapter.ViewHolder(viewPremioGanado);
     }
 
     @Override
@@ -133,14 +132,14 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
      */
     private void tamanoCuadroPeque(ConstraintLayout clPermio) {
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(clPermio.getLayoutParams());
-        int porcentajeResta;
+        int porcentajeAncho;
         // Pantallas anchas usan un porcentaje menor
         if (this.ancho >= 1500) {
-            porcentajeResta = 7;
+            porcentajeAncho = 7;
         } else {
-            porcentajeResta = 10;
+            porcentajeAncho = 10;
         }
-        layoutParams.height = layoutParams.width = obtenerTamano(ancho, porcentajeResta);
+        layoutParams.height = layoutParams.width = obtenerTamano(ancho, porcentajeAncho);
         layoutParams.setMargins(0, 30, 0, 34);
         clPermio.setLayoutParams(layoutParams);
     }
@@ -155,7 +154,6 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
     }
 
     private int obtenerTamano(int ancho, int porcentaje) {
-        float tamano = ancho * ((float)porcentaje / 100);
-        return (int) tamano;
+        return (int) (ancho * ((float) porcentaje / 100));
     }
 }
