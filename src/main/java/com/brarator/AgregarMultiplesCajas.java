@@ -154,7 +154,7 @@ public class AgregarMultiplesCajas extends AppCompatActivity {
      * "Gold,3,45,450,10-20>>>Sword,2,7,0.5,N/Shield,4,2,1.5,R".
      */
     private void agregarCajas(String[] listaCajas) {
-        AppDataBase db = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").build();
+        AppDataBase db = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE).build();
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());

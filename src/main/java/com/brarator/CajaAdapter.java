@@ -212,7 +212,7 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
     private void inicializarBaseDatos(){
         // Uses the same database file name as the other adapters, but each adapter builds its own
         // instance.
-        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
     }

@@ -217,7 +217,7 @@ public class CajaX extends AppCompatActivity {
         idCaja = getIntent().getExtras().getLong("idCaja");
         listaAnchoAlto = Calcular.listaAnchoAlto();
 
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
 
@@ -270,7 +270,7 @@ public class CajaX extends AppCompatActivity {
         tamanoCuadroContenedor();
 
         appDataBase.close();
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
 

@@ -87,7 +87,7 @@ public class EditarPremioCaja extends AppCompatActivity {
 
         // Every DAO call in this activity runs on the UI thread, which this builder option
         // permits.
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE).allowMainThreadQueries().build();
 
         Intent intent = getIntent();
         PremioCaja premioCaja;

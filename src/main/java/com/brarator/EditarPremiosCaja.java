@@ -71,7 +71,7 @@ public class EditarPremiosCaja extends AppCompatActivity {
         }
 
         //abrimos la base de datos
-        appDataBase= Room.databaseBuilder(this,AppDataBase.class,"dbBraraTor")
+        appDataBase= Room.databaseBuilder(this,AppDataBase.class,Constants.NOMBRE_BASE)
                 .allowMainThreadQueries().build();
 
         ArrayList<Integer> listaMedidas = Calcular.listaAnchoAlto();
@@ -225,7 +225,7 @@ public class EditarPremiosCaja extends AppCompatActivity {
     }
 
      //on click para abrir de un premio existente
-    private View.OnClickListener clcikAbrir = new View.OnClickListener() {
+    private View.OnClickListener clicAbrir = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
 
@@ -274,7 +274,7 @@ public class EditarPremiosCaja extends AppCompatActivity {
         rvPremios.setAdapter(premioCajaEditarAdapter);
 
 
-        premioCajaEditarAdapter.setOnItemClickListener(clcikAbrir);
+        premioCajaEditarAdapter.setOnItemClickListener(clicAbrir);
 
         calcularSumaPorcentajes();
 

@@ -75,7 +75,7 @@ public class MisCajas extends AppCompatActivity {
     /**
      * Listener para el evento de tocar una caja que hara que se abra.
      */
-    private View.OnClickListener clcikAbrir = new View.OnClickListener() {
+    private View.OnClickListener clicAbrir = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) view.getTag();
@@ -375,7 +375,7 @@ public class MisCajas extends AppCompatActivity {
 
         //Conectar con base de datos.
         appDataBase = Room.databaseBuilder(this, AppDataBase.class,
-                        "dbBraraTor")
+                        Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
         //Carga lista de cajas.
@@ -432,7 +432,7 @@ public class MisCajas extends AppCompatActivity {
         rvCajas.setLayoutManager(layoutManager);
         rvCajas.setAdapter(cajaAdapter);
         //Listener al hacer click en un ViewHolder(Caja).
-        cajaAdapter.setOnItemClickListener(clcikAbrir);
+        cajaAdapter.setOnItemClickListener(clicAbrir);
         //Listener al hacer click en el imageButton 'opciones' en un ViewHolder.
         cajaAdapter.setClickOpcionesListener(clicOpciones);
     }

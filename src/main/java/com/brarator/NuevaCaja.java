@@ -242,7 +242,7 @@ public class NuevaCaja extends AppCompatActivity{
         // Every DAO call in this activity runs on the main thread, both in onCreate and in the
         // click handlers, so main-thread queries must stay allowed. The database is built before
         // any listener can fire.
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor").allowMainThreadQueries().build();
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE).allowMainThreadQueries().build();
 
         idCajaEditada = getIntent().getLongExtra("idCajaEditada", 0);
 

@@ -129,7 +129,7 @@ public class Obtuviste extends AppCompatActivity {
 
         // Main-thread queries are allowed because cargarPremio reads the prize and its count
         // synchronously while the screen is built.
-        appDataBase = Room.databaseBuilder(this, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(this, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries().build();
 
         Intent intent = getIntent();

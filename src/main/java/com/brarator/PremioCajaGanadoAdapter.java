@@ -172,7 +172,7 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
     }
 
     private void inicializarBaseDatos(){
-        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, "dbBraraTor")
+        appDataBase = Room.databaseBuilder(mContext, AppDataBase.class, Constants.NOMBRE_BASE)
                 .allowMainThreadQueries()
                 .build();
     }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.brarator.Constants;
 import com.brarator.Figuras;
 import com.brarator.R;
 import com.brarator.db.AppDataBase;
@@ -187,7 +188,7 @@ public class CajaAdapter extends RecyclerView.Adapter<CajaAdapter.ViewHolder> {
 
     private void inicializarBaseDatos() {
         appDataBase = Room.databaseBuilder(
-                mContext, AppDataBase.class, "dbBraraTor"
+                mContext, AppDataBase.class, Constants.NOMBRE_BASE
         ).allowMainThreadQueries().build();
     }
 

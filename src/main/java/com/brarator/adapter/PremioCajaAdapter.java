@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.brarator.Constants;
 import com.brarator.Figuras;
 import com.brarator.Imagenes;
 import com.brarator.MisAjustes;
@@ -204,7 +205,7 @@ public class PremioCajaAdapter extends RecyclerView.Adapter<PremioCajaAdapter.Vi
 
     private void inicializarBase() {
         appDataBase = Room.databaseBuilder(
-                mContext, AppDataBase.class, "dbBraraTor"
+                mContext, AppDataBase.class, Constants.NOMBRE_BASE
         ).allowMainThreadQueries().build();
     }
 

@@ -14,6 +14,7 @@ import androidx.room.Room;
 
 import com.brarator.Calcular;
 import com.brarator.Cantidad;
+import com.brarator.Constants;
 import com.brarator.Figuras;
 import com.brarator.Imagenes;
 import com.brarator.R;
@@ -149,7 +150,7 @@ public class PremioCajaGanadoAdapter extends RecyclerView.Adapter<PremioCajaGana
      */
     private void inicializarBaseDatos() {
         appDataBase = Room.databaseBuilder(
-                mContext, AppDataBase.class, "dbBraraTor"
+                mContext, AppDataBase.class, Constants.NOMBRE_BASE
         ).allowMainThreadQueries().build();
     }
 
